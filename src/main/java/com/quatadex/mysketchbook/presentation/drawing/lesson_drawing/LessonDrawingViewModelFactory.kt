@@ -1,0 +1,49 @@
+package com.quatadex.mysketchbook.presentation.drawing.lesson_drawing
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.quatadex.mysketchbook.data.DataFactory
+import com.quatadex.mysketchbook.domain.DeleteProject
+import com.quatadex.mysketchbook.domain.GetLessonFinishedCount
+import com.quatadex.mysketchbook.domain.GetLessonUseTime
+import com.quatadex.mysketchbook.domain.GetProjectById
+import com.quatadex.mysketchbook.domain.SaveProject
+import com.quatadex.mysketchbook.domain.SetLessonFinished
+import com.quatadex.mysketchbook.domain.SetLessonFinishedCount
+import com.quatadex.mysketchbook.domain.SetLessonUseTime
+import com.quatadex.mysketchbook.domain.SetUseTime
+import kotlinx.coroutines.Dispatchers
+
+class LessonDrawingViewModelFactory(private val activity: FragmentActivity): ViewModelProvider.Factory{
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Only LessonDrawingViewModel or a supertype of it passes, which is what makes the
+        // unchecked cast to T hold.
+        if (modelClass.isAssignableFrom(LessonDrawingViewModel::class.java)) {
+            // A single manager is shared by all nine use cases built below, so they work on the
+            // same data source.
+            val manager = DataFactory.getManager(activity.applicationContext)
+            // Coroutines launched in the activity's lifecycleScope follow the activity's
+            // lifecycle. Main and IO dispatchers are passed in, not fixed inside the ViewModel.
+            return LessonDrawingViewModel(
+                activity.lifecycleScope,
+                dispatcherMain = Dispatchers.Main,
+                dispatcherIo = Dispatchers.IO,
+                getProjectByIdUseCase = GetProjectById(manager = manager),
+                saveProjectUseCase = SaveProject(manager = manager),
+                deleteProjectUseCase = DeleteProject(manager = manager),
+                setUseTimeUseCase = SetUseTime(manager = manager),
+                getLessonUseTimeUseCase = GetLessonUseTime(manager = manager),
+                setLessonUseTimeUseCase = SetLessonUseTime(manager = manager),
+                setLessonFinishedUseCase = SetLessonFinished(manager = manager),
+                getLessonFinishedCountUseCase = GetLessonFinishedCount(manager = manager),
+                setLessonFinishedCountUseCase = SetLessonFinishedCount(manager = manager)
+            ) as T
+        }
+        // Any other ViewModel class throws instead of returning null.
+        throw IllegalArgumentException("ViewModel class not found.")
+    }
+}
