@@ -49,7 +49,7 @@ class MySketchbookActivity : AppCompatActivity() {
     private fun fragmentDrawingOnBackPressed(fragment: DrawingFragment) {
         // A finished drawing leaves through the default back action; otherwise the fragment
         // handles back itself.
-        if (fragment.isFinished()) super.onBackPressed()
+        if (fragment.isFinished) super.onBackPressed()
         else fragment.onBackPressed()
     }
 }

@@ -22,8 +22,8 @@ object DataFactory {
                 projectDao = storage.projectDao(),
                 lessonDao = storage.lessonDao(),
                 globalColorsDao = storage.globalColorsDao(),
-                pref = SharedPref(context),
-                installDate = Calendar.getInstance().time.time
+                sharedPref = SharedPref(context),
+                startTime = Calendar.getInstance().time.time
             )
             // Later calls reuse this manager and its database.
             cachedManager = manager

@@ -47,7 +47,7 @@ class ChooseModeFragment : Fragment() {
         setOnListeners()
         initViewModelObserve()
         ecosystem?.setOfferPlace("cycle")
-        logEvent(event = "Go_to_screen", key = "Name", name = "choose mode")
+        logEvent(event = "Go_to_screen", key = "Name", value = "choose mode")
     }
 
     override fun onResume() {

@@ -9,6 +9,5 @@ import com.quatadex.mysketchbook.presentation.painting.model.VectorUi
 interface DrawingFragment {
     fun setDrawPath(vectors: List<VectorUi>, brush: BrushUi)
     fun onBackPressed()
-    fun setFinished(finished: Boolean)
-    fun isFinished(): Boolean
+    var isFinished: Boolean
 }

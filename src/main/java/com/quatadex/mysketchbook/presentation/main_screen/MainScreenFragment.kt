@@ -44,7 +44,7 @@ class MainScreenFragment : Fragment() {
 
     private var adapter: ProjectAdapter? = null
     private var projectForDelete: ProjectDst? = null
-    private var imagePath: String = ""
+    private var imagePath: String? = null
     private var ecosystem: EcosystemRepository? = null
     private var productRequestTimer: Job? = null
 
@@ -70,8 +70,8 @@ class MainScreenFragment : Fragment() {
         ecosystem = EcosystemDependencyFactory.provideEcosystemRepository(requireContext())
         // The repeating job is tied to this view and cancelled in onDestroyView; the product
         // request is only sent while a connection is available.
-        productRequestTimer = delay(lifecycleScope, 1000L, repeat = true) {
-            if (requireContext().isInternetAvailable()) {
+        productRequestTimer = delay(lifecycleScope, 1000L, onRepeat = true) {
+            if (isInternetAvailable(requireContext())) {
                 ecosystem?.setProductRequest()
             }
         }
@@ -95,16 +95,16 @@ class MainScreenFragment : Fragment() {
             binding.recyclerViewProjectsList.adapter = it
         }
         // useTime is stamped on resume and again before each navigation away from this screen.
-        viewModel.useTime = Calendar.getInstance().time.time
+        viewModel.setUseTime(Calendar.getInstance().time.time)
 
-        if (viewModel.isShowRateUs) {
+        if (viewModel.isShowRateUs()) {
             logEvent("Show_Rate_US")
             val reviewsManager = ReviewsManager.getInstance(requireActivity())
             reviewsManager.showReview(requireActivity())
         }
 
         // The premium button is hidden once a subscription is reported as purchased.
-        if (ecosystem?.subscriptionPurchased == true) {
+        if (ecosystem?.getSubscriptionPurchased() == true) {
             binding.premium.visibility = View.GONE
         }
     }
@@ -115,12 +115,12 @@ class MainScreenFragment : Fragment() {
             logEvent("premium")
         }
         binding.toolbar.setOnMenuItemClickListener {
-            viewModel.useTime = Calendar.getInstance().time.time
+            viewModel.setUseTime(Calendar.getInstance().time.time)
             findNavController().navigate(R.id.action_mainScreenFragment_to_settingsFragment)
             return@setOnMenuItemClickListener true
         }
         binding.createProject.setOnClickListener {
-            viewModel.useTime = Calendar.getInstance().time.time
+            viewModel.setUseTime(Calendar.getInstance().time.time)
             findNavController().navigate(R.id.action_mainScreenFragment_to_chooseModeFragment)
         }
         // This empty listener makes the panel consume taps so they don't reach projectSettingsBg
@@ -170,10 +170,10 @@ class MainScreenFragment : Fragment() {
         val imageSize = Resources.getSystem().displayMetrics.widthPixels / 2
         adapter =
             ProjectAdapter(
-                list = list,
-                imageSize = imageSize,
-                listener = projectOnClickListener,
-                settingsListener = projectSettingsOnClickListener
+                projectList = list,
+                columnWidth = imageSize,
+                projectOnClickListener = projectOnClickListener,
+                projectSettingsOnClickListener = projectSettingsOnClickListener
             )
         binding.recyclerViewProjectsList.adapter = adapter
     }
@@ -275,7 +275,7 @@ class MainScreenFragment : Fragment() {
     private val projectOnClickListener = { project: ProjectDst ->
         val bundle = Bundle()
         bundle.putInt("projectId", project.id ?: -1)
-        viewModel.useTime = Calendar.getInstance().time.time
+        viewModel.setUseTime(Calendar.getInstance().time.time)
         if (project.isLesson == true) {
             bundle.putString("lesson", project.lessonName)
             findNavController().navigate(

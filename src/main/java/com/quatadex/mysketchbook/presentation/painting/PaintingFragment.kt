@@ -11,7 +11,9 @@ import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import com.quatadex.mysketchbook.databinding.FragmentPaintingBinding
 import com.quatadex.mysketchbook.presentation.drawing.DrawingFragment
+import com.quatadex.mysketchbook.presentation.painting.model.BrushUi
 import com.quatadex.mysketchbook.presentation.painting.model.LayerUi
+import com.quatadex.mysketchbook.presentation.painting.model.VectorUi
 import com.quatadex.mysketchbook.presentation.painting.utils.MotionHandler
 import com.quatadex.mysketchbook.presentation.painting.utils.MotionListener
 import com.quatadex.mysketchbook.presentation.painting.utils.TouchDetector
@@ -73,8 +75,8 @@ class PaintingFragment : Fragment() {
 
         viewModel?.onImageMatrixReady(
             binding.imageLesson.imageMatrix,
-            imageWidth =  imageWidth,
-            imageHeight = imageHeight,
+            minWidth =  imageWidth,
+            minHeight = imageHeight,
         )
 
         viewModel?.liveBitmapLiveData?.observe(viewLifecycleOwner) { bitmap ->
@@ -86,7 +88,7 @@ class PaintingFragment : Fragment() {
         }
 
         viewModel?.vectorsAndBrushLiveData?.observe(viewLifecycleOwner) { (vectors, brush) ->
-            (parentFragment as? DrawingFragment)?.setDrawPath(vectors, brush)
+            (parentFragment as? DrawingFragment)?.setDrawPath(vectors as List<VectorUi>, brush as BrushUi)
         }
 
     }
@@ -99,11 +101,11 @@ class PaintingFragment : Fragment() {
 
     private fun imageMovementAndZoom() {
         TouchDetector().addOnTouchDetector(
-            targetView = binding.imageLesson,
-            actionDown = { x, y ->
+            view = binding.imageLesson,
+            onTouchStart = { x, y ->
                 viewModel?.onTouchStart(x, y)
             },
-            actionDownDraw = { _, _ ->
+            actionDown = { _, _ ->
                 viewModel?.actionDownDraw(requireContext())
             },
             actionPointerDown = { x1, y1, x2, y2 ->
@@ -114,15 +116,15 @@ class PaintingFragment : Fragment() {
             actionUp = {
                 viewModel?.actionUp()
             },
-            actionMoveDraw = { _, _ ->
+            actionMove = { _, _ ->
                 viewModel?.actionMoveDraw()
             },
-            actionMoveZoom = { state, x1, y1, x2, y2 ->
+            actionPointerMove = { state, x1, y1, x2, y2 ->
                 val w = binding.imageLesson.measuredWidth
                 val h = binding.imageLesson.measuredHeight
                 motionCalculator.actionMoveZoom(state, x1, y1, x2, y2, w, h)
             },
-            actionUpZoom = {
+            onTouchEnd = {
                 val matrix: Matrix = binding.imageLesson.imageMatrix
                 motionCalculator.fixing(
                     matrix,
@@ -132,7 +134,7 @@ class PaintingFragment : Fragment() {
                     imageHeight,
                     object : MotionListener {
                         override fun callback(
-                            matrix: Matrix?,
+                            matrix: Matrix,
                             isZoomVisibly: Boolean,
                         ) {
                             // All four views get the same matrix so the drawn layers stay aligned
@@ -144,11 +146,11 @@ class PaintingFragment : Fragment() {
                             binding.clothes.imageMatrix = matrix
                             viewModel?.onImageMatrixReady(
                                 matrix,
-                                imageWidth = imageWidth,
-                                imageHeight = imageHeight,
+                                minWidth = imageWidth,
+                                minHeight = imageHeight,
                             )
                             val transformValue = FloatArray(9)
-                            matrix?.getValues(transformValue)
+                            matrix.getValues(transformValue)
                         }
                     }
                 )

@@ -109,9 +109,9 @@ class PaintingViewModel(private val imageWidth: Int, private val imageHeight: In
         previewActionMoveX1 = currentActionMoveX
         previewActionMoveY1 = currentActionMoveY
         when {
-            brush.isPen() -> handlePenBrush(x2, y2)
-            brush.isEdit() -> handlePenBrush(x2, y2)
-            brush.isErase() -> handleEraserBrush(x2, y2)
+            brush.isPen -> handlePenBrush(x2, y2)
+            brush.isEdit -> handlePenBrush(x2, y2)
+            brush.isErase -> handleEraserBrush(x2, y2)
             else -> handleImageBrush(x2, y2)
         }
         // From here on the "current" point holds this touch, so the next move curves from it; the
@@ -264,9 +264,9 @@ class PaintingViewModel(private val imageWidth: Int, private val imageHeight: In
             )
         }
         when {
-            brush.isPen() -> drawingCanvas.drawPath(path, brush.toPaint())
-            brush.isEdit() -> drawingCanvas.drawPath(path, brush.toPaint())
-            brush.isErase() -> drawingCanvas.drawPath(path, brush.toPaint())
+            brush.isPen -> drawingCanvas.drawPath(path, brush.toPaint())
+            brush.isEdit -> drawingCanvas.drawPath(path, brush.toPaint())
+            brush.isErase -> drawingCanvas.drawPath(path, brush.toPaint())
             else -> {
                 val bitmap = brush.toBitmap(context)
                 for (i in vectors.indices) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 interface ProjectDao: DataContract.Storage.ProjectDao {
 
     @Query("SELECT * FROM projects WHERE id = :id" )
-    override fun getProjectById(id: Int): ProjectSrc?
+    override fun getProjectById(id: Int): ProjectSrc
 
 
     @Query("SELECT * FROM projects ORDER BY id DESC")
@@ -26,7 +26,7 @@ interface ProjectDao: DataContract.Storage.ProjectDao {
     override fun updateProject(project: ProjectSrc)
 
     @Query("SELECT * FROM projects ORDER BY id DESC LIMIT 1")
-    override fun getLastProject(): ProjectSrc?
+    override fun getLastProject(): ProjectSrc
 
     @Delete
     override fun deleteProject(project: ProjectSrc)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.quatadex.mysketchbook.R
 
-class ColorAdapter(private var colorsList: MutableList<Int>,
+class ColorAdapter(private var colorsList: List<Int>,
                    private var colorClickListener: (Int) -> Unit,
                    private var colorAddListener : () -> Unit): RecyclerView.Adapter<ColorItemHolder>(){
 
@@ -40,7 +40,7 @@ class ColorAdapter(private var colorsList: MutableList<Int>,
     /**
      * A null list is ignored and the previous colors stay.
      */
-    fun setColorsList(colorsList: MutableList<Int>?) {
+    fun setColorsList(colorsList: List<Int>?) {
         if (colorsList != null){
             this.colorsList = colorsList
         }

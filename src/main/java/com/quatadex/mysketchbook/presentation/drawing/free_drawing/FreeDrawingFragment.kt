@@ -92,7 +92,7 @@ class FreeDrawingFragment : Fragment(), DrawingFragment {
         // selected color and opacity outlive a view recreation.
         colorPickerFragment = ColorPickerFragment.newInstance(
             projectId = projectId,
-            paletteLoadListener = onCreatedListener
+            onCreatedListener = onCreatedListener
         )
     }
 
@@ -520,27 +520,27 @@ class FreeDrawingFragment : Fragment(), DrawingFragment {
             PEN_TOOL_ID -> {
                 // The brush is updated only when the painting fragment, its view model and a
                 // current brush all exist. Otherwise only the icons change.
-                paintingFragment?.viewModel?.getBrush()?.let { isPenOn(it) }
+                paintingFragment?.viewModel?.brush?.isPenOn()
                 binding.pen.setImageResource(R.drawable.ic_pen)
                 binding.toolPreview.setImageResource(R.drawable.selector_pen_preview)
             }
             EDIT_TOOL_ID -> {
-                paintingFragment?.viewModel?.getBrush()?.let { isEditOn(it) }
+                paintingFragment?.viewModel?.brush?.isEditOn()
                 binding.edit.setImageResource(R.drawable.ic_edit)
                 binding.toolPreview.setImageResource(R.drawable.selector_edit_preview)
             }
             PASTEL_TOOL_ID -> {
-                paintingFragment?.viewModel?.getBrush()?.let { isPastel(it) }
+                paintingFragment?.viewModel?.brush?.isPastel()
                 binding.pastel.setImageResource(R.drawable.ic_pastel)
                 binding.toolPreview.setImageResource(R.drawable.ic_pastel_preview)
             }
             MARKER_TOOL_ID -> {
-                paintingFragment?.viewModel?.getBrush()?.let { isMarker(it) }
+                paintingFragment?.viewModel?.brush?.isMarker()
                 binding.marker.setImageResource(R.drawable.ic_marker)
                 binding.toolPreview.setImageResource(R.drawable.ic_marker_preview)
             }
             ERASE_TOOL_ID -> {
-                paintingFragment?.viewModel?.getBrush()?.let { isEraseOn(it) }
+                paintingFragment?.viewModel?.brush?.isEraseOn()
                 binding.erase.setImageResource(R.drawable.ic_erase)
                 binding.toolPreview.setImageResource(R.drawable.selector_edit_preview)
                 // The current tint is saved before being forced to black so that
@@ -554,22 +554,22 @@ class FreeDrawingFragment : Fragment(), DrawingFragment {
                 binding.seekBarOpacityBackground.visibility = View.GONE
             }
             BRUSH_1_TOOL_ID -> {
-                paintingFragment?.viewModel?.getBrush()?.let { isBrush1(it) }
+                paintingFragment?.viewModel?.brush?.isBrush1()
                 binding.brush1.setImageResource(R.drawable.ic_brush_1)
                 binding.toolPreview.setImageResource(R.drawable.ic_brush_1_preview)
             }
             BRUSH_2_TOOL_ID -> {
-                paintingFragment?.viewModel?.getBrush()?.let { isBrush2(it) }
+                paintingFragment?.viewModel?.brush?.isBrush2()
                 binding.brush2.setImageResource(R.drawable.ic_brush_2)
                 binding.toolPreview.setImageResource(R.drawable.ic_brush_2_preview)
             }
             BRUSH_3_TOOL_ID -> {
-                paintingFragment?.viewModel?.getBrush()?.let { isBrush3(it) }
+                paintingFragment?.viewModel?.brush?.isBrush3()
                 binding.brush3.setImageResource(R.drawable.ic_brush_3)
                 binding.toolPreview.setImageResource(R.drawable.ic_brush_3_preview)
             }
             BRUSH_4_TOOL_ID -> {
-                paintingFragment?.viewModel?.getBrush()?.let { isBrush4(it) }
+                paintingFragment?.viewModel?.brush?.isBrush4()
                 binding.brush4.setImageResource(R.drawable.ic_brush_4)
                 binding.toolPreview.setImageResource(R.drawable.ic_brush_4_preview)
             }
@@ -580,11 +580,11 @@ class FreeDrawingFragment : Fragment(), DrawingFragment {
         when (tool) {
             PEN_TOOL_ID -> {
                 binding.pen.setImageResource(R.drawable.ic_pen_off)
-                paintingFragment?.viewModel?.getBrush()?.let { isPenOff(it) }
+                paintingFragment?.viewModel?.brush?.isPenOff()
             }
             EDIT_TOOL_ID -> {
                 binding.edit.setImageResource(R.drawable.ic_edit_off)
-                paintingFragment?.viewModel?.getBrush()?.let { isEditOff(it) }
+                paintingFragment?.viewModel?.brush?.isEditOff()
             }
             // Pastel, marker and numbered brushes only swap their icon when turned off. No brush
             // call is made.
@@ -592,7 +592,7 @@ class FreeDrawingFragment : Fragment(), DrawingFragment {
             MARKER_TOOL_ID -> binding.marker.setImageResource(R.drawable.ic_marker_off)
             ERASE_TOOL_ID -> {
                 binding.erase.setImageResource(R.drawable.ic_erase_off)
-                paintingFragment?.viewModel?.getBrush()?.let { isEraseOff(it) }
+                paintingFragment?.viewModel?.brush?.isEraseOff()
                 binding.toolPreview.imageTintList = toolPreviewColorSateList
                 binding.textOpacity.visibility = View.VISIBLE
                 binding.seekBarOpacity.visibility = View.VISIBLE

@@ -23,10 +23,10 @@ class FreeDrawingViewModelFactory(private val activity: FragmentActivity): ViewM
             return FreeDrawingViewModel(
                 activity.lifecycleScope,
                 dispatcherMain = Dispatchers.Main,
-                dispatcherIo = Dispatchers.IO,
-                getProjectByIdUseCase = GetProjectById(manager = manager),
-                saveProjectUseCase = SaveProject(manager = manager),
-                deleteProjectUseCase = DeleteProject(manager = manager),
+                dispatcherIO = Dispatchers.IO,
+                getProjectById = GetProjectById(manager = manager),
+                saveProject = SaveProject(manager = manager),
+                deleteProject = DeleteProject(manager = manager),
             ) as T
         }
         // Any unrelated ViewModel class fails here.

@@ -411,11 +411,11 @@ class LessonDrawingFragment: Fragment(),
 
     private fun initPaintingTools() {
         viewModel.toolOn.observe(viewLifecycleOwner) {
-            toolOn(it)
+            it?.let { toolOn(it) }
         }
 
         viewModel.toolOff.observe(viewLifecycleOwner) {
-            toolOff(it)
+            it?.let { toolOff(it) }
         }
 
         viewModel.brushSize.observe(viewLifecycleOwner) {
@@ -930,7 +930,7 @@ class LessonDrawingFragment: Fragment(),
         // The picked colour is applied only when the palette closes, to both the preview tint and
         // the painting brush.
         colorPickerFragment?.let {
-            val color = it.getSelectedColor()
+            val color = it.selectedColor
             binding.toolPreview.imageTintList = ColorStateList.valueOf(color)
             paintingFragment?.setBrushColor(color)
         }

@@ -379,7 +379,7 @@ class LessonDrawingViewModel(
             // An empty project name falls back to the default name.
             name = if (projectName != "") projectName else defaultProjectName
             this.imagePath = imagePath
-            lesson = true
+            isLesson = true
             lessonName = this@LessonDrawingViewModel.lesson
             lessonStack = currentProgress.value
         }

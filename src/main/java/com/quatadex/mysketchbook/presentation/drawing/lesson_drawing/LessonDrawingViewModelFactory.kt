@@ -31,16 +31,16 @@ class LessonDrawingViewModelFactory(private val activity: FragmentActivity): Vie
             return LessonDrawingViewModel(
                 activity.lifecycleScope,
                 dispatcherMain = Dispatchers.Main,
-                dispatcherIo = Dispatchers.IO,
-                getProjectByIdUseCase = GetProjectById(manager = manager),
-                saveProjectUseCase = SaveProject(manager = manager),
-                deleteProjectUseCase = DeleteProject(manager = manager),
-                setUseTimeUseCase = SetUseTime(manager = manager),
-                getLessonUseTimeUseCase = GetLessonUseTime(manager = manager),
-                setLessonUseTimeUseCase = SetLessonUseTime(manager = manager),
-                setLessonFinishedUseCase = SetLessonFinished(manager = manager),
-                getLessonFinishedCountUseCase = GetLessonFinishedCount(manager = manager),
-                setLessonFinishedCountUseCase = SetLessonFinishedCount(manager = manager)
+                dispatcherIO = Dispatchers.IO,
+                getProjectById = GetProjectById(manager = manager),
+                saveProject = SaveProject(manager = manager),
+                deleteProject = DeleteProject(manager = manager),
+                setUseTime = SetUseTime(manager = manager),
+                getLessonUseTime = GetLessonUseTime(manager = manager),
+                setLessonUseTime = SetLessonUseTime(manager = manager),
+                setLessonFinished = SetLessonFinished(manager = manager),
+                getLessonFinishedCount = GetLessonFinishedCount(manager = manager),
+                setLessonFinishedCount = SetLessonFinishedCount(manager = manager)
             ) as T
         }
         // Any other ViewModel class throws instead of returning null.
