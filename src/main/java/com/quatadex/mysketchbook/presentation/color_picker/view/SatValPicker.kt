@@ -24,8 +24,9 @@ class SatValPicker(context: Context, attrs: AttributeSet?) : FrameLayout(context
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private var hue = 0f
-    private var saturation = 1f
-    private var value = 1f
+    // Starts at black, the brush's first colour.
+    private var saturation = 0f
+    private var value = 0f
 
     /**
      * The second argument tells whether the colour was picked by a touch.
@@ -63,7 +64,9 @@ class SatValPicker(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        updateShader()
+        // Also reports the colour under the thumb, so the picker shows (and hands on) a colour
+        // before the user picks one.
+        refreshSatValPicker(hue)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
