@@ -445,14 +445,15 @@ class LessonDrawingFragment: Fragment(),
         viewModel.currentProgress.observe(viewLifecycleOwner) {
             currentLessonProgress = it
             binding.currentLessonProgress.text = it.toString()
-            // Both drawers of tools show only on the final step. This is recomputed only when the
-            // current step changes.
+            // Both drawers of tools show only on the final step. This is recomputed when the
+            // current step or the step count changes.
             changePaintingTools(currentLessonProgress == maxLessonProgress)
         }
 
         viewModel.maxProgress.observe(viewLifecycleOwner) {
             maxLessonProgress = it
             binding.maxLessonProgress.text = it.toString()
+            changePaintingTools(currentLessonProgress == maxLessonProgress)
         }
 
         viewModel.currentTutorial.observe(viewLifecycleOwner) {
