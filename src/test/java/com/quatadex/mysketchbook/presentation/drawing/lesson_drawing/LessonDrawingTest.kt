@@ -107,6 +107,10 @@ class LessonDrawingTest {
         idle()
         b.tooltipContainer.performClick()
 
+        // The palette stores a document colour straight into the project row, as the colour picker does.
+        val id = projects(a).single().id!!
+        kotlin.concurrent.thread { DataFactory.getManager(a).saveDocumentColor(android.graphics.Color.RED, id) }.join()
+
         // Save through the project panel: a lesson project with its lesson and step, then the main
         // screen. The session was under three minutes, so the finished flag is cleared.
         (0 until b.toolbar.childCount).map { b.toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
@@ -118,8 +122,8 @@ class LessonDrawingTest {
         settle()
         assertTrue(a.currentFragment is MainScreenFragment)
         val saved = projects(a).single()
-        assertEquals(listOf("My rose", true, "lessonRose", 19, 1),
-            listOf(saved.name, saved.isLesson, saved.lessonName, saved.lessonStack, saved.stackOfChanges!!.size))
+        assertEquals(listOf("My rose", true, "lessonRose", 19, 1, listOf(android.graphics.Color.RED)),
+            listOf(saved.name, saved.isLesson, saved.lessonName, saved.lessonStack, saved.stackOfChanges!!.size, saved.colorsList))
         assertTrue(File(saved.imagePath!!).exists())
         assertFalse(prefs.getBoolean("lessonFinished", true))
         assertEquals(0L, prefs.getLong("lessonUseTime", -1))
