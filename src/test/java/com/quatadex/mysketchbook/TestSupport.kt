@@ -1,12 +1,14 @@
 package com.quatadex.mysketchbook
 
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.brimetor.shared_ecosystem.di.EcosystemDependencyFactory
 import com.eco.sadpurchase.PurchaseManager
 import com.quatadex.mysketchbook.data.DataFactory
+import com.quatadex.mysketchbook.presentation.drawing.free_drawing.FreeDrawingFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -55,3 +57,12 @@ val MySketchbookActivity.navController: NavController
 val MySketchbookActivity.currentFragment: Fragment
     get() = (supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment!!
+
+/** From the main screen: "create", then "free drawing" in choose mode. */
+fun MySketchbookActivity.openFreeDrawing(): FreeDrawingFragment {
+    currentFragment.requireView().findViewById<View>(R.id.create_project).performClick()
+    idle(500)
+    currentFragment.requireView().findViewById<View>(R.id.button_free_drawing).performClick()
+    settle(); idle(500); settle()
+    return currentFragment as FreeDrawingFragment
+}

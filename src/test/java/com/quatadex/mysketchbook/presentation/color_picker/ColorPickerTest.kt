@@ -13,6 +13,7 @@ import com.quatadex.mysketchbook.currentFragment
 import com.quatadex.mysketchbook.data.DataFactory
 import com.quatadex.mysketchbook.databinding.FragmentColorPickerBinding
 import com.quatadex.mysketchbook.idle
+import com.quatadex.mysketchbook.openFreeDrawing
 import com.quatadex.mysketchbook.presentation.color_picker.view.tooltip_view.TooltipView
 import com.quatadex.mysketchbook.presentation.drawing.free_drawing.FreeDrawingFragment
 import com.quatadex.mysketchbook.presentation.painting.PaintingFragment
@@ -32,14 +33,7 @@ class ColorPickerTest {
 
     private lateinit var activity: MySketchbookActivity
 
-    private fun openFreeDrawing(): FreeDrawingFragment {
-        activity = startAtMainScreen()
-        activity.currentFragment.requireView().findViewById<View>(R.id.create_project).performClick()
-        idle(500)
-        activity.currentFragment.requireView().findViewById<View>(R.id.button_free_drawing).performClick()
-        settle(); idle(500); settle()
-        return activity.currentFragment as FreeDrawingFragment
-    }
+    private fun openFreeDrawing(): FreeDrawingFragment = startAtMainScreen().also { activity = it }.openFreeDrawing()
 
     /** Taps the palette button and returns the colour picker it shows. */
     private fun FreeDrawingFragment.openPalette(): ColorPickerFragment {

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager
 import com.quatadex.mysketchbook.R
 import com.quatadex.mysketchbook.currentFragment
 import com.quatadex.mysketchbook.idle
+import com.quatadex.mysketchbook.openFreeDrawing
 import com.quatadex.mysketchbook.presentation.color_picker.ColorPickerFragment
 import com.quatadex.mysketchbook.presentation.drawing.free_drawing.FreeDrawingFragment
 import com.quatadex.mysketchbook.settle
@@ -47,11 +48,7 @@ class PaintingCanvasTest {
     @Test
     fun dragDrawsLiveIntoALayerBrushesStampAndTwoFingersZoomAllLayers() {
         val activity = startAtMainScreen()
-        activity.currentFragment.requireView().findViewById<View>(R.id.create_project).performClick()
-        idle(500)
-        activity.currentFragment.requireView().findViewById<View>(R.id.button_free_drawing).performClick()
-        settle(); idle(500); settle()
-        val free = activity.currentFragment as FreeDrawingFragment
+        val free = activity.openFreeDrawing()
         val painting = FragmentManager.findFragment<PaintingFragment>(free.requireView().findViewById(R.id.painting_fragment))
         val b = painting.binding
         val canvas = b.imageLesson

@@ -14,6 +14,7 @@ import com.quatadex.mysketchbook.R
 import com.quatadex.mysketchbook.currentFragment
 import com.quatadex.mysketchbook.data.DataFactory
 import com.quatadex.mysketchbook.idle
+import com.quatadex.mysketchbook.openFreeDrawing
 import com.quatadex.mysketchbook.navController
 import com.quatadex.mysketchbook.presentation.color_picker.ColorPickerFragment
 import com.quatadex.mysketchbook.presentation.painting.PaintingFragment
@@ -35,15 +36,7 @@ class FreeDrawingTest {
 
     private lateinit var activity: MySketchbookActivity
 
-    /** Main screen, "create", then "free drawing" in choose mode. */
-    private fun openFreeDrawing(): FreeDrawingFragment {
-        activity = startAtMainScreen()
-        activity.currentFragment.requireView().findViewById<View>(R.id.create_project).performClick()
-        idle(500)
-        activity.currentFragment.requireView().findViewById<View>(R.id.button_free_drawing).performClick()
-        settle(); idle(500); settle()
-        return activity.currentFragment as FreeDrawingFragment
-    }
+    private fun openFreeDrawing(): FreeDrawingFragment = startAtMainScreen().also { activity = it }.openFreeDrawing()
 
     private fun FreeDrawingFragment.painting() =
         FragmentManager.findFragment<PaintingFragment>(requireView().findViewById(R.id.painting_fragment))
