@@ -31,6 +31,9 @@ class Manager(
     override fun getProjectById(id: Int): ProjectSrc = projectDao.getProjectById(id)
 
     override fun saveProject(project: ProjectSrc) {
+        // The colour picker saves the document colours straight into the stored project, so the
+        // drawing screen's copy of them may be stale.
+        project.colorsList = projectDao.getProjectById(project.id!!).colorsList
         projectDao.updateProject(project)
     }
 

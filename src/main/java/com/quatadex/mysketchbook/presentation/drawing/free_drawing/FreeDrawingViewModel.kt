@@ -109,8 +109,6 @@ class FreeDrawingViewModel(
         }
         project?.let {
             withContext(lifecycleScope.coroutineContext + dispatcherIO) {
-                // The colour picker saves the document colours straight into the stored project.
-                it.colorsList = getProjectById.invoke(it.id!!).colorsList
                 saveProject.invoke(it)
             }
             (isProjectSaved as MutableLiveData).value = true

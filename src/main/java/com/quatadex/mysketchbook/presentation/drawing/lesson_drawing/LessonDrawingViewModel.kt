@@ -385,8 +385,6 @@ class LessonDrawingViewModel(
         }
         project?.let {
             withContext(lifecycleScope.coroutineContext + dispatcherIO) {
-                // The colour picker saves the document colours straight into the stored project.
-                it.colorsList = getProjectById.invoke(it.id!!).colorsList
                 saveProject.invoke(it)
             }
             mutableIsProjectSaved.value = true
