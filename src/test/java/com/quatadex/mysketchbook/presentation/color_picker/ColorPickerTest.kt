@@ -21,6 +21,7 @@ import com.quatadex.mysketchbook.settle
 import com.quatadex.mysketchbook.startAtMainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +52,17 @@ class ColorPickerTest {
     }
 
     private fun windowY(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
+    /** Touches the window where the view's centre is, as a finger would. */
+    private fun tapInWindow(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(t, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+                .also { activity.window.decorView.dispatchTouchEvent(it) }.recycle()
+        }
+        idle(); settle()
+    }
 
     @Test
     fun paletteShowsThePickerAboveItsButtonAndTheControlsDriveThePreviewAndTexts() {
@@ -106,8 +118,9 @@ class ColorPickerTest {
         assertEquals(red, p.preview())
         assertEquals(Integer.toHexString(red), p.hexVal.text.toString())
         p.globalColorsList.tap(15)
+        p.globalColorsList.tap(16)
         p.documentColorsList.tap(0)
-        assertEquals(17, p.globalColorsList.adapter!!.itemCount)
+        assertEquals(18, p.globalColorsList.adapter!!.itemCount)
         assertEquals(2, p.documentColorsList.adapter!!.itemCount)
 
         // Saved and reopened, the project keeps its colour and the global palette its new one.
@@ -118,10 +131,14 @@ class ColorPickerTest {
         activity.currentFragment.requireView().findViewById<RecyclerView>(R.id.recycler_view_projects_list)
             .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.project_item).performClick()
         settle(); idle(500); settle()
-        val reopened = (activity.currentFragment as FreeDrawingFragment).openPalette().binding
-        assertEquals(17, reopened.globalColorsList.adapter!!.itemCount)
+        val reopenedDrawing = activity.currentFragment as FreeDrawingFragment
+        val reopened = reopenedDrawing.openPalette().binding
+        assertEquals(18, reopened.globalColorsList.adapter!!.itemCount)
         assertEquals(2, reopened.documentColorsList.adapter!!.itemCount)
-        reopened.documentColorsList.tap(0)
+        // The grown palette is taller than the room above the button, and the picker stays in the window.
+        val tooltip = reopenedDrawing.binding.tooltipPalette.getChildAt(0) as TooltipView
+        assertTrue(windowY(tooltip) >= 0 && windowY(tooltip) + tooltip.height <= activity.window.decorView.height)
+        tapInWindow(reopened.documentColorsList.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(red, reopened.preview())
         val projectId = free.requireArguments().getInt("projectId")
         var stored: List<Int>? = null

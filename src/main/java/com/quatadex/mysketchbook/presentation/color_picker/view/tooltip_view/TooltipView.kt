@@ -93,7 +93,9 @@ class TooltipView(context: Context?) : LinearLayout(context), ViewTreeObserver.O
         val above = (gravity and Gravity.VERTICAL_GRAVITY_MASK) != Gravity.BOTTOM
                 && anchorY - height >= 0
         x = left.toFloat()
-        y = if (above) (anchorY - height).toFloat() else (anchorY + anchor.height).toFloat()
+        // Below the anchor where it doesn't fit above, but never out of the parent.
+        y = (if (above) anchorY - height else anchorY + anchor.height)
+            .coerceAtMost(parentView.height - height).coerceAtLeast(0).toFloat()
 
         // The pointer sits under the content above the anchor and over it below the anchor.
         val pointerIndex = if (above) 1 else 0
