@@ -11,6 +11,7 @@ import com.quatadex.mysketchbook.data.DataFactory
 import com.quatadex.mysketchbook.presentation.drawing.free_drawing.FreeDrawingFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -42,13 +43,22 @@ fun settle(rounds: Int = 5) = repeat(rounds) {
     idle()
 }
 
+private lateinit var controller: ActivityController<MySketchbookActivity>
+
 /** Starts the app as the launcher does and leaves the splash screen behind. */
 fun startAtMainScreen(): MySketchbookActivity {
     resetAppSingletons()
-    val activity = Robolectric.buildActivity(MySketchbookActivity::class.java).setup().get()
+    controller = Robolectric.buildActivity(MySketchbookActivity::class.java).setup()
     idle(5000)
     settle()
-    return activity
+    return controller.get()
+}
+
+/** A configuration change, such as a rotation: the activity is rebuilt, its view models kept. */
+fun rotate(): MySketchbookActivity {
+    controller.recreate()
+    settle()
+    return controller.get()
 }
 
 val MySketchbookActivity.navController: NavController

@@ -12,10 +12,13 @@ import com.quatadex.mysketchbook.domain.DomainContract
 import java.util.Calendar
 
 object DataFactory {
+    @Volatile
     private var cachedManager: DomainContract.Manager? = null
 
     fun getManager(context: Context): DomainContract.Manager = when (val current = cachedManager) {
         null -> synchronized(this) {
+            // Another thread may have built the manager while this one waited for the lock.
+            cachedManager?.let { return@synchronized it }
             // The database name sets the on-disk file, so renaming it opens an empty database.
             val storage = Room.databaseBuilder(context, Storage::class.java, "MySketchbookDataBase").build()
             val manager = Manager(

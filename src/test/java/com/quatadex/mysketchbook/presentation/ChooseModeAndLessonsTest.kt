@@ -14,6 +14,7 @@ import com.quatadex.mysketchbook.data.DataFactory
 import com.quatadex.mysketchbook.data.storage.model.ProjectSrc
 import com.quatadex.mysketchbook.idle
 import com.quatadex.mysketchbook.navController
+import com.quatadex.mysketchbook.rotate
 import com.quatadex.mysketchbook.settle
 import com.quatadex.mysketchbook.startAtMainScreen
 import kotlinx.coroutines.flow.first
@@ -52,9 +53,10 @@ class ChooseModeAndLessonsTest {
 
     @Test
     fun freeDrawingCreatesAProjectAndOpensIt() { // J5
-        val a = startAtMainScreen()
+        var a = startAtMainScreen()
         tap(a, R.id.create_project)
         assertEquals(R.id.chooseModeFragment, a.navController.currentDestination?.id)
+        a = rotate() // the button still works after a configuration change
         tap(a, R.id.button_free_drawing); settle()
         assertEquals(R.id.freeDrawingFragment, a.navController.currentDestination?.id)
         val created = projects(a).single()

@@ -28,6 +28,7 @@ import com.quatadex.mysketchbook.idle
 import com.quatadex.mysketchbook.navController
 import com.quatadex.mysketchbook.presentation.main_screen.MainScreenViewModel
 import com.quatadex.mysketchbook.presentation.main_screen.MainScreenViewModelFactory
+import com.quatadex.mysketchbook.rotate
 import com.quatadex.mysketchbook.settle
 import com.quatadex.mysketchbook.startAtMainScreen
 import kotlinx.coroutines.flow.first
@@ -116,7 +117,7 @@ class MainScreenTest {
 
     @Test
     fun projectPanelSharesAndDeletes() { // J3
-        val a = startAtMainScreen()
+        var a = startAtMainScreen()
         saveProject(a, "Cat"); saveProject(a, "Sea")
         val backdrop = a.findViewById<View>(R.id.project_settings_bg)
         cell(a, 1).findViewById<View>(R.id.project_settings).performClick(); idle(300)
@@ -141,6 +142,7 @@ class MainScreenTest {
         assertEquals(View.GONE, a.findViewById<View>(R.id.project_deletion_alert_bg).visibility)
         assertEquals(2, grid(a).adapter!!.itemCount)
 
+        a = rotate() // the delete still runs after a configuration change
         cell(a, 1).findViewById<View>(R.id.project_settings).performClick(); idle(300)
         tap(a, R.id.button_delete)
         tap(a, R.id.button_yes); settle()

@@ -1,9 +1,9 @@
 package com.quatadex.mysketchbook.presentation.choose_mode
 
-import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.quatadex.mysketchbook.domain.DomainContract
 import com.quatadex.mysketchbook.domain.SetUseTime
@@ -14,7 +14,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
 class ChooseViewModel(
-    private val lifecycleScope: LifecycleCoroutineScope,
     private val dispatcherIO: CoroutineDispatcher,
     private val createProject: DomainContract.CreateProjectUseCase,
     private val setUseTime: SetUseTime,
@@ -26,9 +25,9 @@ class ChooseViewModel(
     fun createProject() {
         // Stores the current time in epoch milliseconds before the project is created.
         setUseTime.invoke(Calendar.getInstance().time.time)
-        // Runs in the activity's lifecycleScope on the IO dispatcher, so postValue is needed off
+        // Runs in viewModelScope on the IO dispatcher, so postValue is needed off
         // the main thread.
-        lifecycleScope.launch(dispatcherIO) {
+        viewModelScope.launch(dispatcherIO) {
             val project = createProject.invoke()
             _projectId.postValue(project.id)
         }

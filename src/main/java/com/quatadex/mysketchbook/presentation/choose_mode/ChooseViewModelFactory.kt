@@ -3,7 +3,6 @@ package com.quatadex.mysketchbook.presentation.choose_mode
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 
 import com.quatadex.mysketchbook.data.DataFactory
 import com.quatadex.mysketchbook.domain.CreateProject
@@ -12,8 +11,8 @@ import com.quatadex.mysketchbook.domain.SetUseTime
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Both use cases share one manager from DataFactory. The ViewModel's coroutines are tied to the
- * activity's lifecycleScope.
+ * Both use cases share one manager from DataFactory. The ViewModel's coroutines run in its own
+ * viewModelScope, which outlives a configuration change.
  */
 class ChooseViewModelFactory(private val activity: FragmentActivity) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
@@ -21,7 +20,6 @@ class ChooseViewModelFactory(private val activity: FragmentActivity) : ViewModel
         modelClass.isAssignableFrom(ChooseViewModel::class.java) -> {
             val manager = DataFactory.getManager(activity.applicationContext)
             ChooseViewModel(
-                lifecycleScope = activity.lifecycleScope,
                 dispatcherIO = Dispatchers.IO,
                 createProject = CreateProject(manager),
                 setUseTime = SetUseTime(manager)

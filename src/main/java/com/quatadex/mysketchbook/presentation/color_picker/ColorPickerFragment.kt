@@ -46,8 +46,8 @@ class ColorPickerFragment : Fragment() {
     }
 
     /**
-     * Set only by newInstance, not saved in the arguments; called once, when the global colors
-     * list first gets its adapter.
+     * Set only by newInstance, not saved in the arguments; called once per view, when the global
+     * colors list first gets its adapter.
      */
     private var onCreated: () -> Unit = { }
     private var globalColorsAdapter: ColorAdapter? = null
@@ -85,7 +85,7 @@ class ColorPickerFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            projectId = it.getInt("projectId")
+            if (it.containsKey("projectId")) projectId = it.getInt("projectId")
         }
     }
 
@@ -108,6 +108,8 @@ class ColorPickerFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        globalColorsAdapter = null
+        documentColorsAdapter = null
     }
 
     private fun initViewModel() {

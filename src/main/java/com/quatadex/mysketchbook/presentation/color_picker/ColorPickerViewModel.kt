@@ -2,10 +2,10 @@ package com.quatadex.mysketchbook.presentation.color_picker
 
 import android.content.Context
 import android.graphics.Color
-import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.quatadex.mysketchbook.domain.DomainContract
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainCoroutineDispatcher
@@ -14,7 +14,6 @@ import kotlinx.coroutines.withContext
 
 class ColorPickerViewModel(
     context: Context,
-    private val lifecycleScope: LifecycleCoroutineScope,
     private val dispatcherMain: MainCoroutineDispatcher,
     private val dispatcherIO: CoroutineDispatcher,
     internal val projectId: Int?,
@@ -39,13 +38,13 @@ class ColorPickerViewModel(
     val documentColors: LiveData<List<Int>> by lazy { MutableLiveData<List<Int>>() }
 
     init {
-        lifecycleScope.launch(dispatcherMain) {
+        viewModelScope.launch(dispatcherMain) {
             var globalList: List<Int>? = null
             var documentList: List<Int>? = null
 
             // Loading runs on the IO dispatcher. The LiveData values are set afterwards on the
             // main dispatcher because setValue requires the main thread.
-            withContext(lifecycleScope.coroutineContext + dispatcherIO) {
+            withContext(viewModelScope.coroutineContext + dispatcherIO) {
                 globalList = getGlobalColorsList.invoke(context)
 
                 documentList = projectId?.let { prId ->
@@ -66,9 +65,9 @@ class ColorPickerViewModel(
         (globalColors as MutableLiveData<List<Int>>).value =
             globalColors.value?.toMutableList()?.also { it.add(color) }
 
-        lifecycleScope.launch(dispatcherMain) {
+        viewModelScope.launch(dispatcherMain) {
             var ref: List<Int>? = null
-            withContext(lifecycleScope.coroutineContext + dispatcherIO) {
+            withContext(viewModelScope.coroutineContext + dispatcherIO) {
                 saveGlobalColor.invoke(color)
 
                 ref = getGlobalColorsList.invoke(context)
@@ -81,9 +80,9 @@ class ColorPickerViewModel(
         (documentColors as MutableLiveData<List<Int>>).value =
             documentColors.value?.toMutableList()?.also { it.add(color) }
 
-        lifecycleScope.launch(dispatcherMain) {
+        viewModelScope.launch(dispatcherMain) {
             var ref: List<Int>? = null
-            withContext(lifecycleScope.coroutineContext + dispatcherIO) {
+            withContext(viewModelScope.coroutineContext + dispatcherIO) {
                 // With a null projectId nothing is saved and nothing is read, so documentColors
                 // ends up null.
                 projectId?.let { prId ->

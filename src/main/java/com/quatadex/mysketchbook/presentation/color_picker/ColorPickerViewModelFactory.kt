@@ -3,7 +3,6 @@ package com.quatadex.mysketchbook.presentation.color_picker
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import com.quatadex.mysketchbook.data.DataFactory
 import com.quatadex.mysketchbook.domain.DomainContract
 import com.quatadex.mysketchbook.domain.GetDocumentColorsList
@@ -24,11 +23,10 @@ class ColorPickerViewModelFactory(
         // Only ColorPickerViewModel is built; any other class ends in the exception below.
         if (modelClass.isAssignableFrom(ColorPickerViewModel::class.java)) {
             val manager = DataFactory.getManager(activity.applicationContext)
-            // Application context outlives the activity, while coroutines run in the activity's
-            // lifecycleScope and end when it is destroyed.
+            // Application context outlives the activity, and coroutines run in the ViewModel's
+            // viewModelScope, so neither ends with a configuration change.
             return ColorPickerViewModel(
                 activity.applicationContext,
-                activity.lifecycleScope,
                 Dispatchers.Main,
                 Dispatchers.IO,
                 projectId,

@@ -2,10 +2,10 @@ package com.quatadex.mysketchbook.presentation.lessons
 
 import android.content.Context
 
-import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.quatadex.mysketchbook.domain.DomainContract
 import com.quatadex.mysketchbook.domain.SetUseTime
@@ -18,7 +18,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
 class LessonViewModel(
-    private val lifecycleScope: LifecycleCoroutineScope,
     private val dispatcherIO: CoroutineDispatcher,
     private val getLessonList: DomainContract.GetLessonListUseCase,
     private val createProject: DomainContract.CreateProjectUseCase,
@@ -37,7 +36,7 @@ class LessonViewModel(
     }
 
     fun loadLessonsList(context: Context) {
-        lifecycleScope.launch(dispatcherIO) {
+        viewModelScope.launch(dispatcherIO) {
             // Runs on dispatcherIO, so results are posted with postValue; setting value off the
             // main thread throws.
             val lessonSourceList = getLessonList.invoke(context)
@@ -55,7 +54,7 @@ class LessonViewModel(
         // Recorded on the caller's thread before the coroutine starts, in milliseconds since the
         // epoch.
         setUseTime.invoke(Calendar.getInstance().time.time)
-        lifecycleScope.launch(dispatcherIO) {
+        viewModelScope.launch(dispatcherIO) {
             val item = createProject.invoke()
             (projectId as MutableLiveData).postValue(item.id)
         }

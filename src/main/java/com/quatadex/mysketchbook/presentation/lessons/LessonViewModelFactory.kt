@@ -3,7 +3,6 @@ package com.quatadex.mysketchbook.presentation.lessons
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 
 import com.quatadex.mysketchbook.data.DataFactory
 import com.quatadex.mysketchbook.domain.CreateProject
@@ -27,7 +26,6 @@ class LessonViewModelFactory(
             // activity.
             val manager = DataFactory.getManager(activity.applicationContext)
             return LessonViewModel(
-                lifecycleScope = activity.lifecycleScope,
                 dispatcherIO = Dispatchers.IO,
                 getLessonList = GetLessonList(manager),
                 createProject = CreateProject(manager),

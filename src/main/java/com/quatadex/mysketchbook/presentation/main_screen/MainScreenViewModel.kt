@@ -11,7 +11,6 @@ import android.provider.MediaStore
 
 import androidx.annotation.RequiresApi
 import androidx.core.content.FileProvider
-import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -34,10 +33,10 @@ import java.util.Calendar
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MainScreenViewModel(
-    private val lifecycleScope: LifecycleCoroutineScope,
     private val dispatcherIO: CoroutineDispatcher,
     private val getProjectList: DomainContract.GetProjectListUseCase,
     private val deleteProject: DomainContract.DeleteProjectUseCase,
@@ -55,13 +54,16 @@ class MainScreenViewModel(
      */
     val projectList: LiveData<List<ProjectDst>> by lazy { MutableLiveData<List<ProjectDst>>() }
     val projectSavedUri: LiveData<Uri> by lazy { MutableLiveData<Uri>() }
+    private var projectListJob: Job? = null
 
     /**
      * Runs in viewModelScope, whose main dispatcher lets `.value` be set directly. This holds even
      * when it is called from the IO coroutine in deleteProject.
      */
     fun loadProjectList() {
-        viewModelScope.launch {
+        // One collector at a time: a new load replaces the one before it.
+        projectListJob?.cancel()
+        projectListJob = viewModelScope.launch {
             // Collection continues after the first emission, so later changes to the source list
             // are also pushed to projectList.
             getProjectList().collect { listSrc ->
@@ -75,9 +77,9 @@ class MainScreenViewModel(
     }
 
     fun deleteProject(project: ProjectDst) {
-        // Runs in the activity's lifecycleScope on the IO dispatcher, so the delete stops with the
-        // activity, not the ViewModel. The list is reloaded only after the delete returns.
-        lifecycleScope.launch(dispatcherIO) {
+        // Runs in viewModelScope on the IO dispatcher. The list is reloaded only after the delete
+        // returns.
+        viewModelScope.launch(dispatcherIO) {
             deleteProject.invoke(project)
             loadProjectList()
         }
@@ -141,7 +143,7 @@ class MainScreenViewModel(
         }
 
         fos?.use {
-            image?.compress(Bitmap.CompressFormat.PNG, 100, it)
+            image?.compress(Bitmap.CompressFormat.JPEG, 100, it)
         }
 
         fos?.flush()

@@ -3,7 +3,6 @@ package com.quatadex.mysketchbook.presentation.main_screen
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 
 import com.quatadex.mysketchbook.data.DataFactory
 import com.quatadex.mysketchbook.domain.DeleteProject
@@ -21,7 +20,7 @@ class MainScreenViewModelFactory (private val activity: FragmentActivity) : View
 
     /**
      * Builds every use case over one shared manager taken from the application context. The
-     * ViewModel also receives the activity's lifecycleScope and Dispatchers.IO.
+     * ViewModel also receives Dispatchers.IO.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(MainScreenViewModel::class.java)) {
@@ -37,7 +36,6 @@ class MainScreenViewModelFactory (private val activity: FragmentActivity) : View
             // The unchecked cast matches because isAssignableFrom confirmed T is
             // MainScreenViewModel or a supertype.
             return MainScreenViewModel(
-                activity.lifecycleScope,
                 Dispatchers.IO,
                 getProjectListUseCase,
                 deleteProjectUseCase,

@@ -39,7 +39,7 @@ class ColorPickerTest {
     /** Taps the palette button and returns the colour picker it shows. */
     private fun FreeDrawingFragment.openPalette(): ColorPickerFragment {
         binding.palette.performClick(); idle(500); settle()
-        return parentFragmentManager.fragments.filterIsInstance<ColorPickerFragment>().last()
+        return childFragmentManager.fragments.filterIsInstance<ColorPickerFragment>().last()
     }
 
     private fun FragmentColorPickerBinding.texts() =

@@ -66,7 +66,7 @@ class PaintingCanvasTest {
         // Pastel in the first palette colour stamps the tinted brush image.
         free.binding.pastel.performClick(); idle(500); free.binding.toolSettingsBg.performClick(); idle(500)
         free.binding.palette.performClick(); idle(500); settle()
-        val picker = free.parentFragmentManager.fragments.filterIsInstance<ColorPickerFragment>().single()
+        val picker = free.childFragmentManager.fragments.filterIsInstance<ColorPickerFragment>().single()
         picker.binding.globalColorsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick(); idle()
         free.binding.paletteContainer.performClick(); idle(1000)
         touch(canvas, MotionEvent.ACTION_DOWN, 40f, 150f)

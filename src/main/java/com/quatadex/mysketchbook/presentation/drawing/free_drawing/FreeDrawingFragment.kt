@@ -143,6 +143,7 @@ class FreeDrawingFragment : Fragment(), DrawingFragment {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        colorPickerContainerView = null
     }
 
     override fun onBackPressed() {
@@ -320,18 +321,18 @@ class FreeDrawingFragment : Fragment(), DrawingFragment {
     }
 
     private fun createPalette() = with(binding) {
-        // Built once per fragment instance. Later calls skip straight to wiring the click
-        // listeners and the observer.
+        // Built once per view. Later calls skip straight to wiring the click listeners and the
+        // observer.
         if (colorPickerContainerView == null) {
             colorPickerContainerView = FragmentContainerView(requireContext())
             // The id must match the one used in the transaction so the fragment manager can find
             // this container.
             colorPickerContainerView?.id = R.id.fragment_container_palette
             colorPickerFragment?.let {
-                // commit() is asynchronous, so the add runs after the container has been placed
-                // inside the tooltip below.
-                parentFragmentManager.beginTransaction()
-                    .add(R.id.fragment_container_palette, it).commit()
+                // commit() is asynchronous, so the replace runs after the container has been placed
+                // inside the tooltip below. It also drops a picker restored with this screen.
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container_palette, it).commit()
             }
             val toolTip = ToolTip()
                 .withContentView(colorPickerContainerView!!)

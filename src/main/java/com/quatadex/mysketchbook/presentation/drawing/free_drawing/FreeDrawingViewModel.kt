@@ -2,10 +2,10 @@ package com.quatadex.mysketchbook.presentation.drawing.free_drawing
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.quatadex.mysketchbook.domain.DomainContract
 import com.quatadex.mysketchbook.domain.model.ProjectDst
 import com.quatadex.mysketchbook.presentation.painting.model.BrushUi
@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FreeDrawingViewModel(
-    private val lifecycleScope: LifecycleCoroutineScope,
     private val dispatcherMain: MainCoroutineDispatcher,
     private val dispatcherIO: CoroutineDispatcher,
     private val getProjectById: DomainContract.GetProjectByIdUseCase,
@@ -68,8 +67,8 @@ class FreeDrawingViewModel(
     }
 
     private fun loadProject(projectId: Int) {
-        lifecycleScope.launch(dispatcherMain) {
-            withContext(lifecycleScope.coroutineContext + dispatcherIO) {
+        viewModelScope.launch(dispatcherMain) {
+            withContext(viewModelScope.coroutineContext + dispatcherIO) {
                 project = getProjectById.invoke(projectId)
             }
             // A missing stack is replaced with an empty list so later add calls in
@@ -108,7 +107,7 @@ class FreeDrawingViewModel(
             it.imagePath = path
         }
         project?.let {
-            withContext(lifecycleScope.coroutineContext + dispatcherIO) {
+            withContext(viewModelScope.coroutineContext + dispatcherIO) {
                 saveProject.invoke(it)
             }
             (isProjectSaved as MutableLiveData).value = true
@@ -119,16 +118,16 @@ class FreeDrawingViewModel(
         val root = context?.filesDir
         val time = Calendar.getInstance().time.time
         // A millisecond timestamp keeps file names of repeated saves of the same project apart.
-        val fileName = "Image-${project?.id}-${project?.name}-${time}.jpg"
+        val fileName = "Image-${project?.id}-${project?.name?.replace(File.separatorChar, '_')}-${time}.jpg"
         val file = File(root, fileName)
 
         try {
-            val out = FileOutputStream(file)
             // JPEG at quality 90. If the bitmap is null, an empty file is still created and its
             // path returned.
-            finalBitmap?.compress(Bitmap.CompressFormat.JPEG, 90, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                finalBitmap?.compress(Bitmap.CompressFormat.JPEG, 90, out)
+                out.flush()
+            }
             return file.path
         } catch (e: Exception) {
             e.printStackTrace()
@@ -169,8 +168,7 @@ class FreeDrawingViewModel(
         // This also returns when project is null, so the !! below cannot throw.
         if (project?.stackOfChanges.isNullOrEmpty()) return
         val index = project?.stackOfChanges!!.size - 1
-        val deleteElement = project?.stackOfChanges?.get(index)?.copy()
-        project?.stackOfChanges?.remove(deleteElement)
+        project?.stackOfChanges?.removeAt(index)
         (stackLayersLiveData as MutableLiveData).value = project?.stackOfChanges
 
         toggleActiveButton()
@@ -194,7 +192,7 @@ class FreeDrawingViewModel(
      */
     fun deleteProjectIsNotImage() {
         if (project?.imagePath == null) {
-            lifecycleScope.launch(dispatcherIO) {
+            viewModelScope.launch(dispatcherIO) {
                 project?.let {
                     deleteProject.invoke(it)
                 }

@@ -3,7 +3,6 @@ package com.quatadex.mysketchbook.presentation.drawing.free_drawing
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import com.quatadex.mysketchbook.data.DataFactory
 import com.quatadex.mysketchbook.domain.DeleteProject
 import com.quatadex.mysketchbook.domain.GetProjectById
@@ -18,10 +17,7 @@ class FreeDrawingViewModelFactory(private val activity: FragmentActivity): ViewM
         if (modelClass.isAssignableFrom(FreeDrawingViewModel::class.java)) {
             // One manager is built per create call and shared by all three use cases.
             val manager = DataFactory.getManager(activity.applicationContext)
-            // The activity's lifecycleScope is passed, so that scope follows the activity, not the
-            // ViewModel.
             return FreeDrawingViewModel(
-                activity.lifecycleScope,
                 dispatcherMain = Dispatchers.Main,
                 dispatcherIO = Dispatchers.IO,
                 getProjectById = GetProjectById(manager = manager),

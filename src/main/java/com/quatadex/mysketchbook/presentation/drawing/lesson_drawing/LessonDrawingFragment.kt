@@ -153,6 +153,7 @@ class LessonDrawingFragment: Fragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        colorPickerContainerView = null
     }
 
     //------------------------------------------------------------------------------
@@ -358,8 +359,8 @@ class LessonDrawingFragment: Fragment(),
     }
 
     private fun createPalette() {
-        // The picker container and its tooltip are built only once per fragment instance; later
-        // calls only re-register listeners and the observer.
+        // The picker container and its tooltip are built only once per view; later calls only
+        // re-register listeners and the observer.
         if (this.colorPickerContainerView == null) {
             this.colorPickerContainerView = FragmentContainerView(requireContext()).run {
                 id = R.id.fragment_container_palette
@@ -367,9 +368,9 @@ class LessonDrawingFragment: Fragment(),
                     // commit() is asynchronous, so the container only has to be in the view
                     // hierarchy by the time the transaction runs; line 338 adds it in the same
                     // pass.
-                    parentFragmentManager
+                    childFragmentManager
                         .beginTransaction()
-                        .add(R.id.fragment_container_palette, it)
+                        .replace(R.id.fragment_container_palette, it)
                         .commit()
                 }
                 this

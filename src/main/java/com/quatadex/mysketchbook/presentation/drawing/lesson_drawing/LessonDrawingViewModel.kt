@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.Bitmap
-import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.quatadex.mysketchbook.R
 import com.quatadex.mysketchbook.domain.DomainContract
 import com.quatadex.mysketchbook.domain.model.ProjectDst
@@ -30,7 +30,6 @@ import kotlinx.coroutines.withContext
  * index N - 1 from three parallel lists: images, tutorials and brush sizes.
  */
 class LessonDrawingViewModel(
-    private val lifecycleScope: LifecycleCoroutineScope,
     private val dispatcherMain: MainCoroutineDispatcher,
     private val dispatcherIO: CoroutineDispatcher,
     private val getProjectById: DomainContract.GetProjectByIdUseCase,
@@ -140,8 +139,8 @@ class LessonDrawingViewModel(
     private fun loadProject(projectId: Int, lesson: String?, resources: Resources) {
         // The project is read on the IO dispatcher. The LiveData values are then set back on the
         // main dispatcher, because setValue must run on the main thread.
-        lifecycleScope.launch(dispatcherMain) {
-            withContext(lifecycleScope.coroutineContext + dispatcherIO) {
+        viewModelScope.launch(dispatcherMain) {
+            withContext(viewModelScope.coroutineContext + dispatcherIO) {
                 project = getProjectById.invoke(projectId)
             }
             // A missing stack becomes an empty list so later strokes have somewhere to be added.
@@ -384,7 +383,7 @@ class LessonDrawingViewModel(
             lessonStack = currentProgress.value
         }
         project?.let {
-            withContext(lifecycleScope.coroutineContext + dispatcherIO) {
+            withContext(viewModelScope.coroutineContext + dispatcherIO) {
                 saveProject.invoke(it)
             }
             mutableIsProjectSaved.value = true
@@ -394,16 +393,17 @@ class LessonDrawingViewModel(
     private fun saveImage(image: Bitmap?, context: Context): String? {
         val mediaStorageDir: File? = context.filesDir
         val timeStamp: Long = Calendar.getInstance().time.time
-        // The id, name and timestamp together keep file names distinct between saves.
-        val name = "Image-${project?.id}-${project?.name}-$timeStamp.jpg"
+        // The id, name and timestamp together keep file names distinct between saves. A separator
+        // in the name would point into a folder that does not exist.
+        val name = "Image-${project?.id}-${project?.name?.replace(File.separatorChar, '_')}-$timeStamp.jpg"
         val mediaFile: File = File(mediaStorageDir, name)
         return try {
-            val fos: OutputStream = FileOutputStream(mediaFile)
             // A null bitmap skips compression, but an empty file is still created and its path
-            // returned. Any exception returns null instead of a path.
-            image?.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-            fos.flush()
-            fos.close()
+            // returned. Any exception returns null instead of a path, and the file is closed.
+            FileOutputStream(mediaFile).use { fos: OutputStream ->
+                image?.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                fos.flush()
+            }
             mediaFile.path
         } catch (e: Exception) {
             e.printStackTrace()
@@ -461,9 +461,7 @@ class LessonDrawingViewModel(
     fun onBackLayerClicked() {
         if (project?.stackOfChanges?.isNotEmpty() == true) {
             val index: Int = project?.stackOfChanges?.size!! - 1
-            val copy = project?.stackOfChanges!![index].copy()
-            // remove() matches by equality, so it takes out the first layer equal to the last one.
-            project?.stackOfChanges?.remove(copy)
+            project?.stackOfChanges?.removeAt(index)
             // Publishes the project's own list instance, not a copy as setDrawLayerPath does.
             mutableStackLayersLiveData.value = project?.stackOfChanges
             toggleActiveButton()
@@ -490,7 +488,7 @@ class LessonDrawingViewModel(
      */
     fun deleteProjectIsNotImage() {
         if (project?.imagePath == null) {
-            lifecycleScope.launch(dispatcherIO) { project?.let { deleteProject.invoke(it) } }
+            viewModelScope.launch(dispatcherIO) { project?.let { deleteProject.invoke(it) } }
         }
     }
 

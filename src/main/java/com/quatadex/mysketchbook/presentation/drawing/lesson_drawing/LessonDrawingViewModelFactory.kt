@@ -3,7 +3,6 @@ package com.quatadex.mysketchbook.presentation.drawing.lesson_drawing
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import com.quatadex.mysketchbook.data.DataFactory
 import com.quatadex.mysketchbook.domain.DeleteProject
 import com.quatadex.mysketchbook.domain.GetLessonFinishedCount
@@ -26,10 +25,8 @@ class LessonDrawingViewModelFactory(private val activity: FragmentActivity): Vie
             // A single manager is shared by all nine use cases built below, so they work on the
             // same data source.
             val manager = DataFactory.getManager(activity.applicationContext)
-            // Coroutines launched in the activity's lifecycleScope follow the activity's
-            // lifecycle. Main and IO dispatchers are passed in, not fixed inside the ViewModel.
+            // Main and IO dispatchers are passed in, not fixed inside the ViewModel.
             return LessonDrawingViewModel(
-                activity.lifecycleScope,
                 dispatcherMain = Dispatchers.Main,
                 dispatcherIO = Dispatchers.IO,
                 getProjectById = GetProjectById(manager = manager),

@@ -41,8 +41,7 @@ fun BrushUi.isEditOff() {
 fun BrushUi.toBitmap(context: Context): Bitmap {
 
     //Returns a Bitmap file using InputStream
-    val inputStream = context.assets.open(fileName)
-    val bitmap = BitmapFactory.decodeStream(inputStream)
+    val bitmap = context.assets.open(fileName).use { inputStream -> BitmapFactory.decodeStream(inputStream) }
     // The output is square with width on both sides. A zero or negative width makes the scale call
     // throw, and so does an asset that fails to decode.
     val bitmapScaled = Bitmap.createScaledBitmap(bitmap, width, width, true)

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.quatadex.mysketchbook.R
 import com.quatadex.mysketchbook.currentFragment
 import com.quatadex.mysketchbook.data.DataFactory
 import com.quatadex.mysketchbook.idle
+import com.quatadex.mysketchbook.rotate
 import com.quatadex.mysketchbook.openFreeDrawing
 import com.quatadex.mysketchbook.navController
 import com.quatadex.mysketchbook.presentation.color_picker.ColorPickerFragment
@@ -104,7 +106,7 @@ class FreeDrawingTest {
         // Palette: a swatch picked and the palette closed colours the brush and the preview.
         b.pen.performClick(); idle(500); b.toolSettingsBg.performClick(); idle(500)
         b.palette.performClick(); idle(500); settle()
-        val picker = free.parentFragmentManager.fragments.filterIsInstance<ColorPickerFragment>().single()
+        val picker = free.childFragmentManager.fragments.filterIsInstance<ColorPickerFragment>().single()
         val swatches = picker.binding.globalColorsList
         swatches.findViewHolderForAdapterPosition(0)!!.itemView.performClick(); idle()
         b.paletteContainer.performClick(); idle(1000)
@@ -163,8 +165,12 @@ class FreeDrawingTest {
         val free = openFreeDrawing()
         val projectId = free.requireArguments().getInt("projectId")
         drag(free.painting().binding.imageLesson, 40f, 50f)
+        // After a configuration change the screen shows one colour picker, and Delete still runs.
+        activity = rotate()
+        val again = activity.currentFragment as FreeDrawingFragment
+        assertEquals(1, again.requireView().findViewById<ViewGroup>(R.id.fragment_container_palette).childCount)
         activity.onBackPressed(); idle(1000)
-        free.binding.buttonDelete.performClick(); settle(); idle(500); settle()
+        again.binding.buttonDelete.performClick(); settle(); idle(500); settle()
 
         assertEquals(R.id.chooseModeFragment, activity.navController.currentDestination?.id)
         assertNull(offMainThread<Any?> { DataFactory.getManager(activity).getProjectById(projectId) })

@@ -23,6 +23,7 @@ import com.quatadex.mysketchbook.presentation.drawing.lesson_drawing.lesson_reso
 import com.quatadex.mysketchbook.presentation.lessons.LessonsFragment
 import com.quatadex.mysketchbook.presentation.main_screen.MainScreenFragment
 import com.quatadex.mysketchbook.presentation.painting.PaintingFragment
+import com.quatadex.mysketchbook.rotate
 import com.quatadex.mysketchbook.settle
 import com.quatadex.mysketchbook.startAtMainScreen
 import kotlinx.coroutines.flow.first
@@ -43,8 +44,8 @@ class LessonDrawingTest {
     /** J8: from the lessons list through the steps, the finish, Save and reopening; Delete first. */
     @Test
     fun lessonFromTheListWalksFinishesSavesAndResumesAtItsStep() {
-        val a = startAtMainScreen()
-        openLessonsList(a)
+        openLessonsList(startAtMainScreen())
+        val a = rotate() // the list still opens its lessons after a configuration change
 
         // Delete on a lesson that was never saved leaves to the list and removes its project.
         tapLesson(a, 1).binding.buttonDelete.performClick()
@@ -117,12 +118,12 @@ class LessonDrawingTest {
         b.buttonSave.performClick()
         idle()
         assertEquals(true, vm.isOpenProjectSaved.value)
-        b.projectName.setText("My rose")
+        b.projectName.setText("Rose 19/19")
         b.buttonOkSaved.performClick()
         settle()
         assertTrue(a.currentFragment is MainScreenFragment)
         val saved = projects(a).single()
-        assertEquals(listOf("My rose", true, "lessonRose", 19, 1, listOf(android.graphics.Color.RED)),
+        assertEquals(listOf("Rose 19/19", true, "lessonRose", 19, 1, listOf(android.graphics.Color.RED)),
             listOf(saved.name, saved.isLesson, saved.lessonName, saved.lessonStack, saved.stackOfChanges!!.size, saved.colorsList))
         assertTrue(File(saved.imagePath!!).exists())
         assertFalse(prefs.getBoolean("lessonFinished", true))
@@ -139,6 +140,17 @@ class LessonDrawingTest {
         assertEquals(R.drawable.rose_step_19, viewModel(reopened).currentLessonImage.value)
         assertEquals(1, viewModel(reopened).stackLayersLiveData.value!!.size)
         assertTrue(reopened.binding.allTools1.isVisible && reopened.binding.allTools2.isVisible)
+
+        // After a configuration change Save still runs, and the slash in the name stays out of the
+        // new image's file name.
+        val again = (rotate().currentFragment as LessonDrawingFragment).binding
+        (0 until again.toolbar.childCount).map { again.toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        again.buttonSave.performClick()
+        idle()
+        again.buttonOkSaved.performClick()
+        settle()
+        val path = projects(a).single().imagePath!!
+        assertTrue(path != saved.imagePath && File(path).exists())
     }
 
     /** Issue 7: every lesson opens at step 1 and walks all its steps forward and back. */
