@@ -18,7 +18,6 @@ import com.quatadex.mysketchbook.presentation.painting.model.LayerUi
 import com.quatadex.mysketchbook.presentation.painting.model.VectorUi
 import java.io.File
 import java.io.FileOutputStream
-import java.io.OutputStream
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainCoroutineDispatcher
@@ -400,7 +399,7 @@ class LessonDrawingViewModel(
         return try {
             // A null bitmap skips compression, but an empty file is still created and its path
             // returned. Any exception returns null instead of a path, and the file is closed.
-            FileOutputStream(mediaFile).use { fos: OutputStream ->
+            FileOutputStream(mediaFile).use { fos ->
                 image?.compress(Bitmap.CompressFormat.JPEG, 90, fos)
                 fos.flush()
             }
