@@ -52,7 +52,7 @@ class ChooseModeAndLessonsTest {
     }
 
     @Test
-    fun freeDrawingCreatesAProjectAndOpensIt() { // J5
+    fun freeDrawingCreatesAProjectAndOpensIt() {
         var a = startAtMainScreen()
         tap(a, R.id.create_project)
         assertEquals(R.id.chooseModeFragment, a.navController.currentDestination?.id)
@@ -64,7 +64,7 @@ class ChooseModeAndLessonsTest {
     }
 
     @Test
-    fun lessonsListOpensFreeLessonsOnly() { // J6
+    fun lessonsListOpensFreeLessonsOnly() {
         val a = startAtMainScreen()
         val list = openLessons(a)
         assertEquals(17, list.adapter!!.itemCount)

@@ -87,7 +87,7 @@ class MainScreenTest {
     private fun analytics() = ShadowLog.getLogsForTag("Analytic").map { it.msg }
 
     @Test
-    fun gridListsProjectsNewestFirstAndOpensThem() { // J2
+    fun gridListsProjectsNewestFirstAndOpensThem() {
         val a = startAtMainScreen()
         saveProject(a, "Cat"); saveProject(a, "Rose", "lessonRose"); saveProject(a, "Sea")
         val ids = projects(a).map { it.id }
@@ -116,7 +116,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun projectPanelSharesAndDeletes() { // J3
+    fun projectPanelSharesAndDeletes() {
         var a = startAtMainScreen()
         saveProject(a, "Cat"); saveProject(a, "Sea")
         val backdrop = a.findViewById<View>(R.id.project_settings_bg)
@@ -152,7 +152,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun rateUsIsAskedOnResumeOncePerPeriod() { // J4
+    fun rateUsIsAskedOnResumeOncePerPeriod() {
         val a = startAtMainScreen()
         val reviews = ReviewsManager.getInstance(a)
         val before = reviews.reviewRequests

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class SettingsTest {
 
     @Test
-    fun privacyPolicyOpensConsentAddressAndBackReturns() { // J11
+    fun privacyPolicyOpensConsentAddressAndBackReturns() {
         val a = startAtMainScreen()
         a.findViewById<Toolbar>(R.id.toolbar).findViewById<View>(R.id.menu_settings).performClick()
         settle()

@@ -41,7 +41,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LessonDrawingTest {
 
-    /** J8: from the lessons list through the steps, the finish, Save and reopening; Delete first. */
+    /** From the lessons list through the steps, the finish, Save and reopening; Delete first. */
     @Test
     fun lessonFromTheListWalksFinishesSavesAndResumesAtItsStep() {
         openLessonsList(startAtMainScreen())
@@ -153,7 +153,7 @@ class LessonDrawingTest {
         assertTrue(path != saved.imagePath && File(path).exists())
     }
 
-    /** Issue 7: every lesson opens at step 1 and walks all its steps forward and back. */
+    /** Every lesson opens at step 1 and walks all its steps forward and back. */
     @Test
     fun everyLessonWalksAllItsStepsWithImageTutorialAndBrushSize() {
         val a = startAtMainScreen()
