@@ -16,6 +16,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.quatadex.mysketchbook.constants.FIFTEEN_MINUTES
+import com.quatadex.mysketchbook.constants.SIX_MONTHS
+import com.quatadex.mysketchbook.constants.THREE_MINUTES
 import com.quatadex.mysketchbook.domain.DomainContract
 import com.quatadex.mysketchbook.domain.GetLessonFinished
 import com.quatadex.mysketchbook.domain.GetLessonUseTime
@@ -168,8 +171,8 @@ class MainScreenViewModel(
      */
     fun isShowRateUs(): Boolean {
         val currentTime = Calendar.getInstance().time.time
-        if (getRateUseDateShow() == 0L || currentTime - getRateUseDateShow() > 1000 * 60 * 60 * 24 * 182.5) {
-            if (getUseTime() > 1000 * 60 * 15) {
+        if (getRateUseDateShow() == 0L || currentTime - getRateUseDateShow() > SIX_MONTHS) {
+            if (getUseTime() > FIFTEEN_MINUTES) {
                 setRateUseDateShow(currentTime)
                 return true
             }
@@ -178,7 +181,7 @@ class MainScreenViewModel(
                 setRateUseDateShow(currentTime)
                 return true
             }
-            if (getLessonUseTime() > 1000 * 60 * 3 && isLessonFinished()) {
+            if (getLessonUseTime() > THREE_MINUTES && isLessonFinished()) {
                 setRateUseDateShow(currentTime)
                 return true
             }

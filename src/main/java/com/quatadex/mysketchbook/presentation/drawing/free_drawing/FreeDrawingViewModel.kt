@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.quatadex.mysketchbook.constants.TOOLS_DEFAULT_BIG_SIZE
 import com.quatadex.mysketchbook.domain.DomainContract
 import com.quatadex.mysketchbook.domain.model.ProjectDst
 import com.quatadex.mysketchbook.presentation.painting.model.BrushUi
@@ -47,15 +48,15 @@ class FreeDrawingViewModel(
     val isOpenProjectSaved: LiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     private var currentTools = "pen"
-    private var penSize = 6
-    private var editSize = 6
-    private var pastelSize = 6
-    private var markerSize = 6
-    private var eraseSize = 6
-    private var brush1Size = 6
-    private var brush2Size = 6
-    private var brush3Size = 6
-    private var brush4Size = 6
+    private var penSize = TOOLS_DEFAULT_BIG_SIZE
+    private var editSize = TOOLS_DEFAULT_BIG_SIZE
+    private var pastelSize = TOOLS_DEFAULT_BIG_SIZE
+    private var markerSize = TOOLS_DEFAULT_BIG_SIZE
+    private var eraseSize = TOOLS_DEFAULT_BIG_SIZE
+    private var brush1Size = TOOLS_DEFAULT_BIG_SIZE
+    private var brush2Size = TOOLS_DEFAULT_BIG_SIZE
+    private var brush3Size = TOOLS_DEFAULT_BIG_SIZE
+    private var brush4Size = TOOLS_DEFAULT_BIG_SIZE
 
     /**
      * Both null and -1 mean there is no stored project to load.

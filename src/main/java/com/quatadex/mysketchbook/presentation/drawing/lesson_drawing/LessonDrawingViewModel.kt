@@ -9,6 +9,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quatadex.mysketchbook.R
+import com.quatadex.mysketchbook.constants.THREE_MINUTES
+import com.quatadex.mysketchbook.constants.TOOLS_DEFAULT_BIG_SIZE
 import com.quatadex.mysketchbook.domain.DomainContract
 import com.quatadex.mysketchbook.domain.model.ProjectDst
 import com.quatadex.mysketchbook.presentation.drawing.lesson_drawing.lesson_resources.AllLessonBrushSize
@@ -110,15 +112,15 @@ class LessonDrawingViewModel(
      * size.
      */
     private var currentTools: String? = "pen"
-    private var penSize = 6
-    private var editSize = 6
-    private var pastelSize = 6
-    private var markerSize = 6
-    private var eraseSize = 6
-    private var brush1Size = 6
-    private var brush2Size = 6
-    private var brush3Size = 6
-    private var brush4Size = 6
+    private var penSize = TOOLS_DEFAULT_BIG_SIZE
+    private var editSize = TOOLS_DEFAULT_BIG_SIZE
+    private var pastelSize = TOOLS_DEFAULT_BIG_SIZE
+    private var markerSize = TOOLS_DEFAULT_BIG_SIZE
+    private var eraseSize = TOOLS_DEFAULT_BIG_SIZE
+    private var brush1Size = TOOLS_DEFAULT_BIG_SIZE
+    private var brush2Size = TOOLS_DEFAULT_BIG_SIZE
+    private var brush3Size = TOOLS_DEFAULT_BIG_SIZE
+    private var brush4Size = TOOLS_DEFAULT_BIG_SIZE
 
     /**
      * Records the screen start time both as general use time and as the lesson start time.
@@ -419,8 +421,7 @@ class LessonDrawingViewModel(
         val currentTime = Calendar.getInstance().time.time
         setUseTime(currentTime)
         val lessonTime: Long = currentTime - getLessonUseTime.invoke()
-        // Three minutes in milliseconds
-        if (lessonTime >= 180000L) setLessonUseTime.invoke(lessonTime)
+        if (lessonTime >= THREE_MINUTES) setLessonUseTime.invoke(lessonTime)
         else {
             setLessonFinished(false)
             setLessonUseTime.invoke(0L)
