@@ -60,7 +60,7 @@ class PurchaseManagerHelper {
     fun initPurchaseManager(activity: Activity) {
         Log.d("TAG", "initPurchaseManager")
 
-        purchaseManager = PurchaseManager.getInstance(activity);
+        purchaseManager = PurchaseManager.getInstance(activity)
         purchaseManager?.setProductRequest(productRequest)
         // The observer is removed before it is added, so calling init again re-registers the same
         // object instead of leaving an earlier registration next to it.

@@ -108,7 +108,7 @@ class ColorPickerViewModel(
         (this.colorARGB as MutableLiveData<Int>).value = colorARGB
         //  getting hex value of a color with applied opacity
         val hex = Integer.toHexString(colorARGB)
-        (hexVal as MutableLiveData<String>).value = "$hex"
+        (hexVal as MutableLiveData<String>).value = hex
     }
 
     fun selectedColor(color: Int) {

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.quatadex.mysketchbook.data.DataFactory
-import com.quatadex.mysketchbook.domain.DomainContract
 import com.quatadex.mysketchbook.domain.GetDocumentColorsList
 import com.quatadex.mysketchbook.domain.GetGlobalColorsList
 import com.quatadex.mysketchbook.domain.SaveDocumentColor
@@ -30,10 +29,10 @@ class ColorPickerViewModelFactory(
                 Dispatchers.Main,
                 Dispatchers.IO,
                 projectId,
-                GetGlobalColorsList(manager) as DomainContract.GetGlobalColorsListUseCase,
-                GetDocumentColorsList(manager) as DomainContract.GetDocumentColorsListUseCase,
-                SaveGlobalColor(manager) as DomainContract.SaveGlobalColorUseCase,
-                SaveDocumentColor(manager) as DomainContract.SaveDocumentColorUseCase
+                GetGlobalColorsList(manager),
+                GetDocumentColorsList(manager),
+                SaveGlobalColor(manager),
+                SaveDocumentColor(manager)
             ) as T
         }
         throw IllegalArgumentException("ViewModel class not found")

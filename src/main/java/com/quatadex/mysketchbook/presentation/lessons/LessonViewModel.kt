@@ -65,6 +65,6 @@ class LessonViewModel(
      * skip navigation.
      */
     fun clearProjectId() {
-        (projectId as MutableLiveData)?.value = null
+        (projectId as MutableLiveData).value = null
     }
 }

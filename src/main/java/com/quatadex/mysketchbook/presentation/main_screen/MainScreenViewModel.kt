@@ -95,7 +95,7 @@ class MainScreenViewModel(
     fun saveProject(imagePath: String?, context: Context) {
         val bitmap = BitmapFactory.decodeFile(imagePath)
         (projectSavedUri as MutableLiveData<Uri>).value =
-            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 saveImageInLegacy(bitmap, context)
             } else {
                 saveImageInQ(bitmap, context)
@@ -176,7 +176,7 @@ class MainScreenViewModel(
                 setRateUseDateShow(currentTime)
                 return true
             }
-            val projectListSize = (projectList.value as List<*>?)?.size
+            val projectListSize = projectList.value?.size
             if (projectListSize != null && projectListSize >= 4) {
                 setRateUseDateShow(currentTime)
                 return true

@@ -149,8 +149,6 @@ class PaintingFragment : Fragment() {
                                 minWidth = imageWidth,
                                 minHeight = imageHeight,
                             )
-                            val transformValue = FloatArray(9)
-                            matrix.getValues(transformValue)
                         }
                     }
                 )

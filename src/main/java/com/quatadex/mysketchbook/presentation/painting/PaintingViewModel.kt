@@ -172,11 +172,11 @@ class PaintingViewModel(private val imageWidth: Int, private val imageHeight: In
                     val x = (touchStartX - i * incrX).toFloat() - brush.width / 2
                     val y = (touchStartY - i * incrY).toFloat() - brush.width / 2
 
-                    liveDrawingCanvas.drawBitmap(liveBrush!!, x.toFloat(), y.toFloat(), null)
+                    liveDrawingCanvas.drawBitmap(liveBrush!!, x, y, null)
                     vectors.add(
                         VectorUi(
-                            x1 = x.toFloat(),
-                            y1 = y.toFloat(),
+                            x1 = x,
+                            y1 = y,
                             x2 = x2,
                             y2 = y2
                         )

@@ -650,119 +650,119 @@ class LessonDrawingFragment: Fragment(),
             "lessonCupcake" -> {
                 when (currentLessonProgress) {
                     8, 21 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonBird" -> {
                 when (currentLessonProgress) {
                     7, 11, 16 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonChibi" -> {
                 when (currentLessonProgress) {
                     16, 20 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonHand" -> {
                 when (currentLessonProgress) {
                     17, 20 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonTurtle" -> {
                 when (currentLessonProgress) {
                     13, 16, 17, 19, 21 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonSkull" -> {
                 when (currentLessonProgress) {
                     20 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonRose" -> {
                 when (currentLessonProgress) {
                     13, 14, 19 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonGirl" -> {
                 when (currentLessonProgress) {
                     5, 25, 30 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonBunny" -> {
                 when (currentLessonProgress) {
                     15, 21 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonFish" -> {
                 when (currentLessonProgress) {
                     25 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonLion" -> {
                 when (currentLessonProgress) {
                     33 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonPion" -> {
                 when (currentLessonProgress) {
                     15 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonPumpkin" -> {
                 when (currentLessonProgress) {
                     15 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonSwan" -> {
                 when (currentLessonProgress) {
                     12, 14, 17, 25 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonWolf" -> {
                 when (currentLessonProgress) {
                     19, 22, 23, 24 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonSunflower" -> {
                 when (currentLessonProgress) {
                     15, 17 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 
             "lessonParrot" -> {
                 when (currentLessonProgress) {
                     11, 20 -> tutorialPlace = binding.paintingTools
-                    else -> binding.tooltipPlaceForImage.let { tutorialPlace = it }
+                    else -> tutorialPlace = binding.tooltipPlaceForImage
                 }
             }
 

@@ -434,8 +434,7 @@ class LessonDrawingViewModel(
      */
     fun setDrawLayerPath(vectors: List<VectorUi>, brush: BrushUi) {
         val position = CheckedPositionUi()
-        val sizeInPreview = ""
-        val layer = LayerUi(brush, position, sizeInPreview, vectors)
+        val layer = LayerUi(brush, position, "", vectors)
         project?.stackOfChanges?.add(layer)
         project?.stackOfChanges?.let { stackOfChangesList ->
             stackLayers = stackOfChangesList.toMutableList()
@@ -450,7 +449,7 @@ class LessonDrawingViewModel(
      */
     private fun toggleActiveButton() {
         mutableIsChangesNotNext.value =
-            (project?.stackOfChanges?.size == stackLayers.size?.let { it })
+            (project?.stackOfChanges?.size == stackLayers.size)
         mutableIsChangesNotPrevious.value = project?.stackOfChanges?.isNotEmpty() != true
     }
 
