@@ -18,7 +18,7 @@ class PurchaseManagerHelper {
      * other text is reported as a plain offer place.
      */
     var valueOfferPlace: String = "start"
-    private val mockPurchaseManagerObserver: PurchaseManagerObserver =
+    private val purchaseManagerObserver: PurchaseManagerObserver =
         object : PurchaseManagerObserver {
             override fun purchaseDidComplete(purchaseStatus: PurchaseStatus?) {
                 Log.d("TAG", "purchaseStatus.getState()" + purchaseStatus?.state)
@@ -71,7 +71,7 @@ class PurchaseManagerHelper {
     }
 
     fun addObserver() {
-        purchaseManager?.addObserver(mockPurchaseManagerObserver)
+        purchaseManager?.addObserver(purchaseManagerObserver)
     }
 
     fun restorePurchaseManager() {
@@ -79,7 +79,7 @@ class PurchaseManagerHelper {
     }
 
     fun removeObserver() {
-        purchaseManager?.removeObserver(mockPurchaseManagerObserver)
+        purchaseManager?.removeObserver(purchaseManagerObserver)
     }
 
     /**
@@ -167,8 +167,8 @@ class PurchaseManagerHelper {
         run {
             // For example, [trial, trial, none, trial] gives true, true, false, and then stops.
             var i = 0
-            val _shouldStart = purchaseStatusList.size - 1
-            while (i <= _shouldStart) {
+            val lastIndex = purchaseStatusList.size - 1
+            while (i <= lastIndex) {
                 val isTrialPeriod = purchaseStatusList[i].isTrialPeriod()
                 if (!isTrialPeriod) {
                     listener?.isTrialActive(isTrialPeriod)
@@ -183,8 +183,8 @@ class PurchaseManagerHelper {
         // two not-purchased calls and then one purchased call. With no purchased status, every
         // entry triggers a not-purchased call.
         var i = 0
-        val _shouldStart1 = purchaseStatusList.size - 1
-        while (i <= _shouldStart1) {
+        val lastIndex = purchaseStatusList.size - 1
+        while (i <= lastIndex) {
             if (purchaseStatusList[i].state == PurchaseStatus.State.PURCHASED) {
                 listener?.onSubscriptionPurchased()
                 break

@@ -22,6 +22,6 @@ internal const val MONTH_12_SUBSCRIPTION_WITHOUT_TRIAL = "12monthssub"
  * Only the 1-month offer ID differs from its plain counterpart; the 6- and 12-month offer IDs
  * equal the plain ones, so they cannot be told apart by ID.
  */
-internal const val MONTH_1_SUBSCRIPTION_WITH_TRIAL_KYE_OFFER = "1monthsub"
-internal const val MONTH_6_SUBSCRIPTION_WITH_TRIAL_KYE_OFFER = "6monthssub"
-internal const val MONTH_12_SUBSCRIPTION_WITHOUT_TRIAL_KYE_OFFER = "12monthssub"
+internal const val MONTH_1_SUBSCRIPTION_WITH_TRIAL_KEY_OFFER = "1monthsub"
+internal const val MONTH_6_SUBSCRIPTION_WITH_TRIAL_KEY_OFFER = "6monthssub"
+internal const val MONTH_12_SUBSCRIPTION_WITHOUT_TRIAL_KEY_OFFER = "12monthssub"

@@ -57,14 +57,14 @@ class Manager(
      */
     private fun fillLessons(context: Context): List<LessonSrc> {
         val list = mutableListOf<LessonSrc>()
-        val ros = LessonSrc()
-        ros.name = "lessonRose"
-        ros.title = context.getString(R.string.draw_rose)
-        ros.difficultyLevel = context.getString(R.string.low_difficulty_level)
-        ros.isFree = true
-        ros.imagePath = R.drawable.ic_lesson_rose
-        lessonDao.addLesson(ros)
-        list.add(ros)
+        val rose = LessonSrc()
+        rose.name = "lessonRose"
+        rose.title = context.getString(R.string.draw_rose)
+        rose.difficultyLevel = context.getString(R.string.low_difficulty_level)
+        rose.isFree = true
+        rose.imagePath = R.drawable.ic_lesson_rose
+        lessonDao.addLesson(rose)
+        list.add(rose)
         val bird = LessonSrc()
         bird.name = "lessonBird"
         bird.title = context.getString(R.string.draw_bird)

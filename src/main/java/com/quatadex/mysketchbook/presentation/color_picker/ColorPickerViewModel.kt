@@ -66,13 +66,13 @@ class ColorPickerViewModel(
             globalColors.value?.toMutableList()?.also { it.add(color) }
 
         viewModelScope.launch(dispatcherMain) {
-            var ref: List<Int>? = null
+            var globalList: List<Int>? = null
             withContext(viewModelScope.coroutineContext + dispatcherIO) {
                 saveGlobalColor.invoke(color)
 
-                ref = getGlobalColorsList.invoke(context)
+                globalList = getGlobalColorsList.invoke(context)
             }
-            (globalColors as MutableLiveData<List<Int>>).value = ref
+            (globalColors as MutableLiveData<List<Int>>).value = globalList
         }
     }
 
@@ -81,7 +81,7 @@ class ColorPickerViewModel(
             documentColors.value?.toMutableList()?.also { it.add(color) }
 
         viewModelScope.launch(dispatcherMain) {
-            var ref: List<Int>? = null
+            var documentList: List<Int>? = null
             withContext(viewModelScope.coroutineContext + dispatcherIO) {
                 // With a null projectId nothing is saved and nothing is read, so documentColors
                 // ends up null.
@@ -89,11 +89,11 @@ class ColorPickerViewModel(
                     saveDocumentColor.invoke(color, prId)
                 }
 
-                ref = projectId?.let { prId ->
+                documentList = projectId?.let { prId ->
                     getDocumentColorsList.invoke(prId)
                 }
             }
-            (documentColors as MutableLiveData<List<Int>>).value = ref
+            (documentColors as MutableLiveData<List<Int>>).value = documentList
         }
     }
 

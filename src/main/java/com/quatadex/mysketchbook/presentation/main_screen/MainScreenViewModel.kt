@@ -45,8 +45,8 @@ class MainScreenViewModel(
     private val deleteProject: DomainContract.DeleteProjectUseCase,
     private val getUseTime: GetUseTime,
     private val setUseTime: SetUseTime,
-    private val getRateUseDateShow: GetRateUsDateShow,
-    private val setRateUseDateShow: SetRateUsDateShow,
+    private val getRateUsDateShow: GetRateUsDateShow,
+    private val setRateUsDateShow: SetRateUsDateShow,
     private val getLessonUseTime: GetLessonUseTime,
     private val isLessonFinished: GetLessonFinished
 ) : ViewModel() {
@@ -70,11 +70,11 @@ class MainScreenViewModel(
             // Collection continues after the first emission, so later changes to the source list
             // are also pushed to projectList.
             getProjectList().collect { listSrc ->
-                val llistDst = ArrayList<ProjectDst>()
+                val listDst = ArrayList<ProjectDst>()
                 listSrc.forEach {
-                    llistDst.add(it.toDestination())
+                    listDst.add(it.toDestination())
                 }
-                (projectList as MutableLiveData).value = llistDst
+                (projectList as MutableLiveData).value = listDst
             }
         }
     }
@@ -171,18 +171,18 @@ class MainScreenViewModel(
      */
     fun isShowRateUs(): Boolean {
         val currentTime = Calendar.getInstance().time.time
-        if (getRateUseDateShow() == 0L || currentTime - getRateUseDateShow() > SIX_MONTHS) {
+        if (getRateUsDateShow() == 0L || currentTime - getRateUsDateShow() > SIX_MONTHS) {
             if (getUseTime() > FIFTEEN_MINUTES) {
-                setRateUseDateShow(currentTime)
+                setRateUsDateShow(currentTime)
                 return true
             }
             val projectListSize = projectList.value?.size
             if (projectListSize != null && projectListSize >= 4) {
-                setRateUseDateShow(currentTime)
+                setRateUsDateShow(currentTime)
                 return true
             }
             if (getLessonUseTime() > THREE_MINUTES && isLessonFinished()) {
-                setRateUseDateShow(currentTime)
+                setRateUsDateShow(currentTime)
                 return true
             }
         }

@@ -29,8 +29,8 @@ class MainScreenViewModelFactory (private val activity: FragmentActivity) : View
             val deleteProjectUseCase = DeleteProject(manager)
             val getUseTime = GetUseTime(manager)
             val setUseTime = SetUseTime(manager)
-            val getRateUseDateShow = GetRateUsDateShow(manager)
-            val setRateUseDateShow = SetRateUsDateShow(manager)
+            val getRateUsDateShow = GetRateUsDateShow(manager)
+            val setRateUsDateShow = SetRateUsDateShow(manager)
             val getLessonUseTime = GetLessonUseTime(manager)
             val isLessonFinished = GetLessonFinished(manager)
             // The unchecked cast matches because isAssignableFrom confirmed T is
@@ -41,8 +41,8 @@ class MainScreenViewModelFactory (private val activity: FragmentActivity) : View
                 deleteProjectUseCase,
                 getUseTime,
                 setUseTime,
-                getRateUseDateShow,
-                setRateUseDateShow,
+                getRateUsDateShow,
+                setRateUsDateShow,
                 getLessonUseTime,
                 isLessonFinished
             ) as T

@@ -108,10 +108,10 @@ class PaintingFragment : Fragment() {
             actionDown = { _, _ ->
                 viewModel?.actionDownDraw(requireContext())
             },
-            actionPointerDown = { x1, y1, x2, y2 ->
+            actionPointerDown = { x1, x2, y1, y2 ->
                 viewModel?.actionPointerDown(requireContext())
-                motionCalculator.actionDown(x1, x2)
-                motionCalculator.actionPointerDown(x1, y1, x2, y2)
+                motionCalculator.actionDown(x1, y1)
+                motionCalculator.actionPointerDown(x1, x2, y1, y2)
             },
             actionUp = {
                 viewModel?.actionUp()
@@ -119,10 +119,10 @@ class PaintingFragment : Fragment() {
             actionMove = { _, _ ->
                 viewModel?.actionMoveDraw()
             },
-            actionPointerMove = { state, x1, y1, x2, y2 ->
+            actionPointerMove = { pointerCount, x1, x2, y1, y2 ->
                 val w = binding.imageLesson.measuredWidth
                 val h = binding.imageLesson.measuredHeight
-                motionCalculator.actionMoveZoom(state, x1, y1, x2, y2, w, h)
+                motionCalculator.actionMoveZoom(pointerCount, x1, x2, y1, y2, w, h)
             },
             onTouchEnd = {
                 val matrix: Matrix = binding.imageLesson.imageMatrix

@@ -56,8 +56,8 @@ class PaintingViewModel(private val imageWidth: Int, private val imageHeight: In
     private var touchStartY = 0f
     private var currentActionMoveX = 0f
     private var currentActionMoveY = 0f
-    private var previewActionMoveX1 = 0f
-    private var previewActionMoveY1 = 0f
+    private var previousActionMoveX = 0f
+    private var previousActionMoveY = 0f
 
     private var liveBrush: Bitmap? = null
     private var liveDrawPaint: Paint? = null
@@ -91,8 +91,8 @@ class PaintingViewModel(private val imageWidth: Int, private val imageHeight: In
         liveDrawPath?.moveTo(touchStartX, touchStartY)
         currentActionMoveX = touchStartX
         currentActionMoveY = touchStartY
-        previewActionMoveX1 = currentActionMoveX
-        previewActionMoveY1 = currentActionMoveY
+        previousActionMoveX = currentActionMoveX
+        previousActionMoveY = currentActionMoveY
     }
 
     fun actionMoveDraw() {
@@ -106,8 +106,8 @@ class PaintingViewModel(private val imageWidth: Int, private val imageHeight: In
             x2,
             y2
         )
-        previewActionMoveX1 = currentActionMoveX
-        previewActionMoveY1 = currentActionMoveY
+        previousActionMoveX = currentActionMoveX
+        previousActionMoveY = currentActionMoveY
         when {
             brush.isPen -> handlePenBrush(x2, y2)
             brush.isEdit -> handlePenBrush(x2, y2)
@@ -152,19 +152,19 @@ class PaintingViewModel(private val imageWidth: Int, private val imageHeight: In
     }
 
     private fun handleImageBrush(x2: Float, y2: Float) {
-        val distToPreview =
+        val distToPrevious =
             sqrt(
-                ((touchStartX - previewActionMoveX1) * (touchStartX - previewActionMoveX1) +
-                        (touchStartY - previewActionMoveY1) * (touchStartY - previewActionMoveY1)).toDouble()
+                ((touchStartX - previousActionMoveX) * (touchStartX - previousActionMoveX) +
+                        (touchStartY - previousActionMoveY) * (touchStartY - previousActionMoveY)).toDouble()
             )
         if (liveBrush != null) {
             // Number of half-brush-width steps between the previous and the newest point. A 30 px
             // gap with a 20 px wide brush bitmap gives 3, so four stamps 10 px apart.
-            val distance = 2 * distToPreview / liveBrush!!.width
+            val distance = 2 * distToPrevious / liveBrush!!.width
             if (distance > 1) {
                 // Stamp the brush bitmap at evenly spaced points so the stroke has no gaps
-                val incrX = (touchStartX - previewActionMoveX1) / distance
-                val incrY = (touchStartY - previewActionMoveY1) / distance
+                val incrX = (touchStartX - previousActionMoveX) / distance
+                val incrY = (touchStartY - previousActionMoveY) / distance
 
                 var i = 0
                 while (i <= distance.toInt()) {

@@ -60,7 +60,7 @@ class FreeDrawingFragment : Fragment(), DrawingFragment {
     private var colorPickerTooltipView: TooltipView? = null
     private var ecosystem: EcosystemRepository? = null
 
-    private var toolPreviewColorSateList: ColorStateList? = null
+    private var toolPreviewColorStateList: ColorStateList? = null
 
     /**
      * Stays -1 only when there are no arguments at all. If arguments exist but lack
@@ -546,7 +546,7 @@ class FreeDrawingFragment : Fragment(), DrawingFragment {
                 binding.toolPreview.setImageResource(R.drawable.selector_edit_preview)
                 // The current tint is saved before being forced to black so that
                 // toolOff(ERASE_TOOL_ID) can restore it.
-                toolPreviewColorSateList = binding.toolPreview.imageTintList
+                toolPreviewColorStateList = binding.toolPreview.imageTintList
                 binding.toolPreview.imageTintList = ColorStateList.valueOf(Color.BLACK)
                 // The eraser has no opacity, so the opacity controls are hidden until toolOff
                 // brings them back.
@@ -594,7 +594,7 @@ class FreeDrawingFragment : Fragment(), DrawingFragment {
             ERASE_TOOL_ID -> {
                 binding.erase.setImageResource(R.drawable.ic_erase_off)
                 paintingFragment?.viewModel?.brush?.isEraseOff()
-                binding.toolPreview.imageTintList = toolPreviewColorSateList
+                binding.toolPreview.imageTintList = toolPreviewColorStateList
                 binding.textOpacity.visibility = View.VISIBLE
                 binding.seekBarOpacity.visibility = View.VISIBLE
                 binding.seekBarOpacityBackground.visibility = View.VISIBLE

@@ -255,7 +255,7 @@ class FreeDrawingViewModel(
         selectTool("brush 4", brush4Size)
     }
 
-    private fun selectTool(tool: String, bushSize: Int) {
+    private fun selectTool(tool: String, toolSize: Int) {
         // isOpenToolSettings starts as false, so tapping the current tool again only closes the
         // panel when it is open. Otherwise the tool is selected and the panel opens.
         if (currentTools == tool && isOpenToolSettings.value != false) {
@@ -268,7 +268,7 @@ class FreeDrawingViewModel(
                 (toolOff as MutableLiveData).value = currentTools
             }
             currentTools = tool
-            (brushSize as MutableLiveData).value = bushSize
+            (brushSize as MutableLiveData).value = toolSize
             changeValueOpenToolSettings(true)
         }
     }

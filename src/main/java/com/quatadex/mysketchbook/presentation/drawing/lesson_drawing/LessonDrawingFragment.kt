@@ -83,7 +83,7 @@ class LessonDrawingFragment: Fragment(),
      * Holds the preview tint from before the eraser forced it to black, so toolOff("erase") can
      * put it back.
      */
-    private var toolPreviewColorSateList: ColorStateList? = null
+    private var toolPreviewColorStateList: ColorStateList? = null
     /**
      * Set to true just before a delete-triggered back press, so back handling can tell this exit
      * apart from a normal one.
@@ -366,8 +366,8 @@ class LessonDrawingFragment: Fragment(),
                 id = R.id.fragment_container_palette
                 colorPickerFragment?.let {
                     // commit() is asynchronous, so the container only has to be in the view
-                    // hierarchy by the time the transaction runs; line 338 adds it in the same
-                    // pass.
+                    // hierarchy by the time the transaction runs; the addView below adds it in the
+                    // same pass.
                     childFragmentManager
                         .beginTransaction()
                         .replace(R.id.fragment_container_palette, it)
@@ -583,14 +583,14 @@ class LessonDrawingFragment: Fragment(),
     }
 
     suspend fun saveProject() {
-        val projectName = resources.getString(R.string.default_name)
-        val lessonName = binding.projectName.text.toString()
+        val defaultName = resources.getString(R.string.default_name)
+        val projectName = binding.projectName.text.toString()
         // The image is null when no painting fragment was found; it is passed on as is.
         val image = paintingFragment?.getCurrentImage()
         viewModel.setLessonUseTime()
         viewModel.saveProject(
+            defaultName,
             projectName,
-            lessonName,
             image,
             requireContext()
         )
@@ -806,7 +806,7 @@ class LessonDrawingFragment: Fragment(),
                 binding.toolPreview.setImageResource(R.drawable.selector_edit_preview)
                 // The current tint is saved before it is replaced, so the colour chosen from the
                 // palette survives a switch to the eraser.
-                toolPreviewColorSateList = binding.toolPreview.imageTintList
+                toolPreviewColorStateList = binding.toolPreview.imageTintList
                 binding.toolPreview.imageTintList = ColorStateList.valueOf(Color.BLACK)
                 // The eraser has no opacity, so the opacity controls are hidden while it is
                 // active.
@@ -866,7 +866,7 @@ class LessonDrawingFragment: Fragment(),
                 paintingFragment?.viewModel?.brush?.isEraseOff()
                 // Restores the tint saved in toolOn("erase"); this is null if the eraser was never
                 // turned on.
-                binding.toolPreview.imageTintList = toolPreviewColorSateList
+                binding.toolPreview.imageTintList = toolPreviewColorStateList
                 binding.textOpacity.isVisible = true
                 binding.seekBarOpacity.isVisible = true
                 binding.seekBarOpacityBackground.isVisible = true

@@ -510,67 +510,67 @@ class LessonDrawingViewModel(
     fun selectToolPen() {
         selectTool(
             tool = "pen",
-            bushSize = penSize,
+            toolSize = penSize,
         )
     }
 
     fun selectToolEdit() {
         selectTool(
             tool = "edit",
-            bushSize = editSize,
+            toolSize = editSize,
         )
     }
 
     fun selectToolPastel() {
         selectTool(
             tool = "pastel",
-            bushSize = pastelSize,
+            toolSize = pastelSize,
         )
     }
 
     fun selectToolMarker() {
         selectTool(
             tool = "marker",
-            bushSize = markerSize,
+            toolSize = markerSize,
         )
     }
 
     fun selectToolErase() {
         selectTool(
             tool = "erase",
-            bushSize = eraseSize,
+            toolSize = eraseSize,
         )
     }
 
     fun selectToolBrush1() {
         selectTool(
             tool = "brush 1",
-            bushSize = brush1Size,
+            toolSize = brush1Size,
         )
     }
 
     fun selectToolBrush2() {
         selectTool(
             tool = "brush 2",
-            bushSize = brush2Size,
+            toolSize = brush2Size,
         )
     }
 
     fun selectToolBrush3() {
         selectTool(
             tool = "brush 3",
-            bushSize = brush3Size,
+            toolSize = brush3Size,
         )
     }
 
     fun selectToolBrush4() {
         selectTool(
             tool = "brush 4",
-            bushSize = brush4Size,
+            toolSize = brush4Size,
         )
     }
 
-    private fun selectTool(tool: String, bushSize: Int) {
+    private fun selectTool(tool: String, toolSize: Int) {
         // Choosing the current tool again while its settings are open closes them. A null value
         // counts as open here.
         if (currentTools == tool && isOpenToolSettings.value != false) {
@@ -583,7 +583,7 @@ class LessonDrawingViewModel(
                 mutableToolOff.value = currentTools
             }
             currentTools = tool
-            mutableBrushSize.value = bushSize
+            mutableBrushSize.value = toolSize
             changeValueToolSettings(value = true)
         }
     }

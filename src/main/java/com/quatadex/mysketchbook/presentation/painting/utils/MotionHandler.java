@@ -28,9 +28,9 @@ public class MotionHandler {
     /**
      * Arguments are both x values first, then both y values, matching how the callers pass them.
      */
-    private float spacing(float x, float y, float x2, float y2) {
-        float dx = x - y;
-        float dy = x2 - y2;
+    private float spacing(float x1, float x2, float y1, float y2) {
+        float dx = x1 - x2;
+        float dy = y1 - y2;
         return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
@@ -126,31 +126,26 @@ public class MotionHandler {
         }
     }
 
-    public void fixing(Matrix matrix, int width, int height, int drawableSize, int drawableSize1, MotionListener listener) {
+    public void fixing(Matrix matrix, int width, int height, int drawableWidth, int drawableHeight, MotionListener listener) {
 
         // This copy is taken from the first matrix passed in, and every scale reset returns to it.
         if (startMatrix == null)
             startMatrix = new Matrix(matrix);
 
-        float[] matrixDebug = new float[9];
+        float[] matrixValues = new float[9];
 
         if (isFirstIteration) {
             this.matrix.set(matrix);
             savedMatrix2.set(matrix);
             savedMatrix.set(matrix);
             isFirstIteration = false;
-            matrix.getValues(matrixDebug);
+            matrix.getValues(matrixValues);
         } else {
-            this.matrix.getValues(matrixDebug);
+            this.matrix.getValues(matrixValues);
         }
 
 
-        //matrixDebug[0]-->xScale
-        //matrixDebug[4]-->yScale
-        //matrixDebug[2]-->xTranslate
-        //matrixDebug[5]-->yTranslate
-
-        if (matrixDebug[0] <= 1 || matrixDebug[4] <= 1) {
+        if (matrixValues[Matrix.MSCALE_X] <= 1 || matrixValues[Matrix.MSCALE_Y] <= 1) {
 
             // A scale at or below 1 on either axis snaps back to the start matrix.
             this.matrix.set(startMatrix);
@@ -162,39 +157,39 @@ public class MotionHandler {
 
             //width is width of parent component
             //height is height of parent component
-            // drawableSize  and drawableSize1 is width and height of image
-            int newMax = width - (int) (drawableSize * matrixDebug[0]);
-            // For example, with width 1000, drawableSize 500 and x scale 3, newMax is -500, so the
+            // drawableWidth and drawableHeight are the width and height of the image
+            int newMax = width - (int) (drawableWidth * matrixValues[Matrix.MSCALE_X]);
+            // For example, with width 1000, drawableWidth 500 and x scale 3, newMax is -500, so the
             // right-side check trips when x translate exceeds 10700.
-            int newMaxTop = height - (int) (drawableSize1 * matrixDebug[4]);
+            int newMaxTop = height - (int) (drawableHeight * matrixValues[Matrix.MSCALE_Y]);
             // allowed overshoot beyond the borders
             int diff1 = 2700 + 8500;
             int diffTop = 9200 + 5800;
 
-            if (matrixDebug[2] > newMax + diff1) { //for right side
+            if (matrixValues[Matrix.MTRANS_X] > newMax + diff1) { //for right side
 
                 // Out of bounds reverts to the last accepted matrix and reports true.
                 this.matrix.set(matrixLimitingMovement);
                 listener.callback(matrixLimitingMovement, true);
 
-            } else if (matrixDebug[5] > newMaxTop + diffTop) { //for top side
+            } else if (matrixValues[Matrix.MTRANS_Y] > newMaxTop + diffTop) { //for top side
 
                 this.matrix.set(matrixLimitingMovement);
                 listener.callback(matrixLimitingMovement, true);
 
-            } else if (matrixDebug[2] < -diff1) { //for left side
+            } else if (matrixValues[Matrix.MTRANS_X] < -diff1) { //for left side
 
                 this.matrix.set(matrixLimitingMovement);
                 listener.callback(matrixLimitingMovement, true);
 
-            } else if (matrixDebug[5] < -diffTop) { //for bottom side
+            } else if (matrixValues[Matrix.MTRANS_Y] < -diffTop) { //for bottom side
 
                 this.matrix.set(matrixLimitingMovement);
                 listener.callback(matrixLimitingMovement, true);
 
             } else {
 
-                this.matrix.setValues(matrixDebug);
+                this.matrix.setValues(matrixValues);
                 savedMatrix2.set(this.matrix);
                 // Only in-bounds results become the new fallback.
                 matrixLimitingMovement.set(this.matrix);
