@@ -202,11 +202,11 @@ class FreeDrawingViewModel(
     }
 
     /**
-     * Example: i = 5 gives 1.0, i = 255 gives 5/255, about 0.02, and i below 5 gives a value above
-     * 1.
+     * Example: progress 5 gives 1.0, progress 255 gives 5/255, about 0.02, and progress below 5
+     * gives a value above 1.
      */
-    fun setOpacity(i: Int) {
-        (opacity as MutableLiveData).value = (260f - i) / 255f
+    fun setOpacity(progress: Int) {
+        (opacity as MutableLiveData).value = (260f - progress) / 255f
     }
 
     /**
